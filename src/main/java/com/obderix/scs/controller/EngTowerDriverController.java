@@ -1,0 +1,63 @@
+package com.obderix.scs.controller;
+
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.page.PageMethod;
+import com.obderix.scs.domain.EngTowerDriver;
+import com.obderix.scs.service.EngTowerDriverService;
+import com.obderix.scs.utils.PageUtils;
+import com.obderix.scs.utils.R;
+
+import java.util.Date;
+
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * <p>
+ * 前端控制器
+ * </p>
+ */
+@RestController
+@RequestMapping(value = "engTowerDriver", name = "塔吊司机层")
+public class EngTowerDriverController {
+    private final EngTowerDriverService engTowerDriverService;
+
+    public EngTowerDriverController(EngTowerDriverService engTowerDriverService) {
+        this.engTowerDriverService = engTowerDriverService;
+    }
+
+    /**
+     * @param pageNum(requestPara) 页号
+     * @param pageSize(requestPara) 页面大小
+     * @param deviceSn(requestPara) 设备编号
+     * @param startTime(requestPara) 开始时间
+     * @param endTime(requestPara) 结束时间
+     * @return com.obderix.scs.utils.R
+     * @description 分页获取司机登陆信息
+     */
+    @GetMapping("page")
+    public R page(Integer pageNum, Integer pageSize, String deviceSn, Long startTime, Long endTime) {
+        if (null == pageNum || null == pageSize || pageNum <= 0 || pageSize <= 0) {
+            pageNum = 1;
+            pageSize = 5;
+        }
+        Page<EngTowerDriver> page = PageMethod.startPage(pageNum, pageSize);
+        LambdaQueryWrapper<EngTowerDriver> wrappers = Wrappers.lambdaQuery();
+        if (deviceSn != null) {
+            wrappers.eq(EngTowerDriver::getDeviceSn, deviceSn);
+        }
+        if (startTime != null && endTime != null) {
+            Date startDate = new Date(startTime);
+            Date endDate = new Date(endTime);
+            wrappers.between(EngTowerDriver::getTime, startDate, endDate);
+        }
+        wrappers.orderByDesc(EngTowerDriver::getId);
+        engTowerDriverService.list(wrappers);
+        PageUtils<EngTowerDriver> pageUtils = new PageUtils<>(page);
+        return !pageUtils.getList().isEmpty() ? R.ok().data(pageUtils) : R.no();
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.obderix.scs.domain.vo;
+
+import com.obderix.scs.domain.SafetyBodyCameraNewestRecord;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 录像记录Vo
+ *
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SafetyBodyCameraNewestRecordVo extends SafetyBodyCameraNewestRecord {
+    /**
+     * 用户名称
+     */
+    private String personName;
+
+    /**
+     * 英文名称
+     */
+    private String personEnName;
+
+    /**
+     * 公司名称
+     */
+    private String unitName;
+
+    /**
+     * 手机号
+     */
+    private String tel;
+
+
+    /**
+     * 统一编码
+     */
+    private String stcNo;
+
+    /**
+     * 外部唯一id
+     */
+    private String wrcNo;
+}

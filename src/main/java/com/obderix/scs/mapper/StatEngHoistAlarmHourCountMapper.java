@@ -1,0 +1,20 @@
+package com.obderix.scs.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.obderix.scs.domain.StatEngHoistAlarmHourCount;
+import com.obderix.scs.domain.vo.NameCountDate;
+
+import java.util.Date;
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public interface StatEngHoistAlarmHourCountMapper extends BaseMapper<StatEngHoistAlarmHourCount> {
+
+
+    List<NameCountDate> getStatDayCount(Date startDate);
+
+    List<NameCountDate> getEngHoistAlarmCount(@Param("projectId") Long projectId, @Param("type") Integer type);
+}

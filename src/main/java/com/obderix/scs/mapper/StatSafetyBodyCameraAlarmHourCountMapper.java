@@ -1,0 +1,35 @@
+package com.obderix.scs.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.obderix.scs.domain.StatSafetyBodyCameraAlarmHourCount;
+import com.obderix.scs.domain.vo.NameCountDate;
+
+import java.util.Date;
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+import org.springframework.stereotype.Repository;
+
+/**
+ * 安全执法记录仪报警小时统计表 Mapper 接口
+ *
+ */
+@Repository
+public interface StatSafetyBodyCameraAlarmHourCountMapper extends BaseMapper<StatSafetyBodyCameraAlarmHourCount> {
+
+    /**
+     * 获取 某日 每小时报警数
+     *
+     * @return
+     */
+    List<NameCountDate> getStatDayCount(Date now);
+
+    /**
+     * 获取 某日 每小时报警数据
+     *
+     * @param projectId
+     * @param type
+     * @return
+     */
+    List<NameCountDate> getSafetyBodyCameraAlarmCount(@Param("projectId") Long projectId, @Param("type") Integer type);
+}

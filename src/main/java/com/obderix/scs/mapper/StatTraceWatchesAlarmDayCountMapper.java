@@ -1,0 +1,15 @@
+package com.obderix.scs.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.obderix.scs.domain.StatTraceWatchesAlarmDayCount;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * 智能安全手环报警天统计表 Mapper 接口
+ *
+ */
+@Repository
+public interface StatTraceWatchesAlarmDayCountMapper extends BaseMapper<StatTraceWatchesAlarmDayCount> {
+
+}

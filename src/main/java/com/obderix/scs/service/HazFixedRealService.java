@@ -1,0 +1,14 @@
+package com.obderix.scs.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.obderix.scs.domain.HazFixedReal;
+
+/**
+ * <p>
+ * 固定式危范区监测设备实时数据 服务类
+ * </p>
+ *
+ */
+public interface HazFixedRealService extends IService<HazFixedReal> {
+
+}

@@ -1,0 +1,5 @@
+package com.obderix.scs.service;
+
+public interface TextService {
+    Boolean save(String fileName,String content);
+}
