@@ -14,7 +14,7 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 @MapperScan({"com.obderix.scs.mapper"})
 @EnableScheduling
 @EnableAsync
-@ComponentScan(excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = {"com.obderix.scs.task.*"}))
+@ComponentScan(excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX, pattern = {"com\\.obderix\\.scs\\.task\\.[^.]+"}))
 public class ScsApplication {
     private static final Logger log = LoggerFactory.getLogger(ScsApplication.class);
 

@@ -1000,7 +1000,7 @@ public class AcceptController {
             List<EnvAlarm> alarms = new ArrayList<>();
 
             for (EnvThreshold th : ths) {
-                switch (th.getId().toString()) {
+                switch (th.getTypeId().toString()) {
                     case "1":
                         EnvAlarm envAlarm = null;
                         if (th.getAlarmValue() != null && ehr.getPm25() >= th.getAlarmValue()) {
@@ -1271,8 +1271,8 @@ public class AcceptController {
                         messageAlarmCarousel.setLevel(unloadingAlarm.getLevel());
                         messageAlarmCarousel.setTypeId(unloadingAlarm.getTypeId());
                         messageAlarmCarousel.setTime(unloadingAlarm.getTimer());
-                        messageAlarmCarousel.setDeviceSn(unloadingAlarm.getDevid());
-                        messageAlarmCarousel.setDeviceName(unloadingAlarm.getDevid());
+                        messageAlarmCarousel.setDeviceSn(unloadingAlarm.getDeviceSn());
+                        messageAlarmCarousel.setDeviceName(unloadingAlarm.getDeviceName());
                         messageAlarmCarousel.setProjectId(unloadingAlarm.getProjectId());
                         messageAlarmCarousel.setReadState(0);
 

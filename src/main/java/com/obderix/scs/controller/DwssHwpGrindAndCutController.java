@@ -89,7 +89,7 @@ public class DwssHwpGrindAndCutController {
         }
         DwssHwpGrindAndCut e = dwssHwpGrindAndCutService.getById(id);
         DwssHwpGrindAndCutVo vo = TransformUtils.convert(e, DwssHwpGrindAndCutVo.class);
-        List<DwssHwpGrindAndCutWorker> workerList = dwssHwpGrindAndCutWorkerService.list(Wrappers.query().eq("hwp_id", id));
+        List<DwssHwpGrindAndCutWorker> workerList = dwssHwpGrindAndCutWorkerService.list(Wrappers.<DwssHwpGrindAndCutWorker>query().eq("hwp_id", id));
         vo.setWorkerList(workerList);
         return R.isNotNull(vo);
     }
@@ -261,7 +261,7 @@ public class DwssHwpGrindAndCutController {
         String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
 
         if (projectConfig.getSmsFlag()) {
-            List<DwssHwpGrindAndCutUserRef> userRefList = dwssHwpGrindAndCutUserRefService.list(Wrappers.query().eq("type", 7).eq("hwp_id", o.getId()));
+            List<DwssHwpGrindAndCutUserRef> userRefList = dwssHwpGrindAndCutUserRefService.list(Wrappers.<DwssHwpGrindAndCutUserRef>query().eq("type", 7).eq("hwp_id", o.getId()));
             // 提取userId列表
             List<Long> userIdList = userRefList.stream()
                     .map(DwssHwpGrindAndCutUserRef::getUserId)
@@ -360,7 +360,7 @@ public class DwssHwpGrindAndCutController {
         String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
 
         if (projectConfig.getSmsFlag()) {
-            List<DwssHwpGrindAndCutUserRef> userRefList = dwssHwpGrindAndCutUserRefService.list(Wrappers.query().eq("type", 7).eq("hwp_id", o.getId()));
+            List<DwssHwpGrindAndCutUserRef> userRefList = dwssHwpGrindAndCutUserRefService.list(Wrappers.<DwssHwpGrindAndCutUserRef>query().eq("type", 7).eq("hwp_id", o.getId()));
             // 提取userId列表
             List<Long> userIdList = userRefList.stream()
                     .map(DwssHwpGrindAndCutUserRef::getUserId)
@@ -580,7 +580,7 @@ public class DwssHwpGrindAndCutController {
     public R checkUser(Long id, Long userId,Integer type) {
         // 首先，检查该用户是否以该type关联到此工单
         int count = dwssHwpGrindAndCutUserRefService.count(
-                Wrappers.query()
+                Wrappers.<DwssHwpGrindAndCutUserRef>query()
                         .eq("hwp_id",id)
                         .eq("user_id", userId)
                         .eq("type",type));
@@ -588,7 +588,7 @@ public class DwssHwpGrindAndCutController {
         // 如果有记录，再检查safetyUserRef表中是否存在该用户同type的记录
         if (count != 0) {
             count = safetyUserRefService.count(
-                    Wrappers.query()
+                    Wrappers.<com.obderix.scs.domain.SafetyUserRef>query()
                             .eq("user_id", userId)
                             .eq("type", type));
             if(count == 0){

@@ -143,7 +143,7 @@ public class TraceHelmetVirtualFenceController {
         if (b) {
             // 更新成功，清空设备之前的绑定关系
             this.traceHelmetVirtualFenceDeviceRefService.remove(Wrappers.lambdaQuery(TraceHelmetVirtualFenceDeviceRef.class)
-                    .eq(TraceHelmetVirtualFenceDeviceRef::getDeviceId, area.getId()));
+                    .eq(TraceHelmetVirtualFenceDeviceRef::getFenceId, area.getId()));
         }
         return b ? R.ok() : R.no();
     }

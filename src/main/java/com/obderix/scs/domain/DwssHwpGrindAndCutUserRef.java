@@ -1,0 +1,35 @@
+package com.obderix.scs.domain;
+
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * 危险作业-高处作业-打磨与切割作业人员
+ */
+@TableName(value ="dwss_hwp_grind_and_cut_user_ref")
+@Data
+public class DwssHwpGrindAndCutUserRef implements Serializable {
+    /**
+     * ID
+     */
+    @TableId
+    private Long id;
+    /**
+     * 作业ID
+     */
+    private Long hwpId;
+    /**
+     * 用户ID
+     */
+    private Long userId;
+    /**
+     * 关联类型
+     */
+    private Integer type;
+
+    @TableField(exist = false)
+    private static final long serialVersionUID = 1L;
+}

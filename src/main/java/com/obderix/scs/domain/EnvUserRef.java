@@ -1,0 +1,34 @@
+package com.obderix.scs.domain;
+
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.io.Serializable;
+
+/**
+ * 环境绑定推送安全负责人表
+ */
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+@TableName("env_user_ref")
+public class EnvUserRef implements Serializable {
+
+    @TableId
+    private Long id;
+    /**
+     * 项目id
+     */
+    private Long projectId;
+    /**
+     * 用户id
+     */
+    private Long userId;
+
+    @TableField(exist = false)
+    private static final long serialVersionUID = 1L;
+}

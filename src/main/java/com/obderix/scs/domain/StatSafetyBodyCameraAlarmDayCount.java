@@ -1,0 +1,38 @@
+package com.obderix.scs.domain;
+
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 安全执法记录仪报警天统计
+ */
+@Data
+@TableName("stat_safety_body_camera_alarm_day_count")
+public class StatSafetyBodyCameraAlarmDayCount implements Serializable {
+    @TableId
+    private Long id;
+    /**
+     * 项目id
+     */
+    private Long projectId;
+    /**
+     * 日期
+     */
+    private Date date;
+    /**
+     * 报警类型id
+     */
+    private Long type;
+    /**
+     * 报警数
+     */
+    private Integer count;
+
+    @TableField(exist = false)
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,71 @@
+package com.obderix.scs.domain;
+
+import cn.afterturn.easypoi.excel.annotation.Excel;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 智能手表报警记录
+ */
+@Data
+@TableName("trace_watches_alarm_history")
+public class TraceWatchesAlarmHistory implements Serializable {
+    @TableId
+    private Long id;
+    /**
+     * 设备编号
+     */
+    @Excel(name = "ID", width = 20, orderNum = "1")
+    private String deviceCode;
+    /**
+     * 人员id
+     */
+    private Long personId;
+    /**
+     * 报警类型id
+     */
+    @Excel(name = "Type", width = 20, orderNum = "2", replace = {"SOS_1", "Blood Oxygen_3", "Systolic Pressure_4", "Body Temperature_5", "Fall_6", "Battery_7", "Heart Rate_9", "Motionless_10", "Diastolic Pressure_11", "_null"})
+    private Long typeId;
+    /**
+     * 报警等级（1:预警 2:报警）
+     */
+    private Integer level;
+    /**
+     * 报警值
+     */
+    private Integer alarmValue;
+    /**
+     * 报警时间
+     */
+    @Excel(name = "Time", width = 25, orderNum = "5", exportFormat = "yyyy-MM-dd HH:mm:ss")
+    private Date alarmTime;
+    /**
+     * 处理状态（0:已处理 1:未处理）
+     */
+    @Excel(name = "Status", width = 20, orderNum = "6", replace = {"Handled_0", "Unhandled_1", "_null"})
+    private Integer state;
+    /**
+     * 处理内容
+     */
+    private String processingContent;
+    /**
+     * 处理时间
+     */
+    private Date processingTime;
+    /**
+     * 处理人员id
+     */
+    private Long userId;
+    /**
+     * 项目id
+     */
+    private Long projectId;
+
+    @TableField(exist = false)
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,29 @@
+package com.obderix.scs.domain.vo;
+
+import com.obderix.scs.domain.TraceHelmetDeviceHistory;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 智能安全帽设备领用历史Vo
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class TraceHelmetDeviceHistoryVo extends TraceHelmetDeviceHistory {
+    /**
+     * 人员姓名
+     */
+    private String personName;
+    /**
+     * 英文名称
+     */
+    private String personEnName;
+    /**
+     * 公司名称
+     */
+    private String unitName;
+    /**
+     * 手机号
+     */
+    private String tel;
+}

@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Starts every stand-in of this folder in the background on 127.0.0.1 (ports as in application.yml).
+cd "$(dirname "$0")"
+start() { # name port
+  if ! (echo > /dev/tcp/127.0.0.1/$2) 2>/dev/null; then
+    nohup python3 "$1.py" "$2" > "/tmp/stub-$1.log" 2>&1 &
+  fi
+}
+start lpc 18081
+for i in $(seq 1 50); do (echo > /dev/tcp/127.0.0.1/18081) 2>/dev/null && break; sleep 0.1; done
