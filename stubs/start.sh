@@ -7,4 +7,7 @@ start() { # name port
   fi
 }
 start lpc 18081
-for i in $(seq 1 50); do (echo > /dev/tcp/127.0.0.1/18081) 2>/dev/null && break; sleep 0.1; done
+start sms 18083
+for port in 18081 18083; do
+  for i in $(seq 1 50); do (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null && break; sleep 0.1; done
+done
