@@ -89,6 +89,7 @@ CREATE TABLE IF NOT EXISTS `ai_alarm_type` (
   `algo_name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `ai_alarm_type` (`id`, `name`, `algo_name`) VALUES (1, '安全帽', '安全帽识别'), (2, '明火与烟雾', '明火与烟雾检测极光移植'), (3, '反光衣', '反光衣识别极光移植'), (4, '离岗', '离岗识别'), (5, '越界', '越界识别极光移植');
 
 CREATE TABLE IF NOT EXISTS `ai_alarm_type_level` (
   `id` BIGINT NOT NULL,
@@ -911,6 +912,7 @@ CREATE TABLE IF NOT EXISTS `env_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `env_alarm_type` (`id`, `name`, `type`, `state`) VALUES (1, 'PM2.5', 'pm25', 1), (2, 'PM10', 'pm10', 1), (3, '总悬浮颗粒物', 'tsp', 1), (4, '温度', 'tmp', 1), (5, '噪声', 'zs', 1), (6, '风速', 'ws', 1), (7, '风向', 'wd', 1), (8, '湿度', 'rh', 1), (9, '气压', 'pa', 1);
 
 CREATE TABLE IF NOT EXISTS `env_device` (
   `id` BIGINT NOT NULL,
@@ -974,11 +976,11 @@ CREATE TABLE IF NOT EXISTS `env_threshold` (
   `warn_value` DOUBLE NULL,
   `alarm_value` DOUBLE NULL,
   `name` VARCHAR(255) NULL,
-  `start_time` DATETIME NULL,
-  `end_time` DATETIME NULL,
+  `start_time` TIME NULL,
+  `end_time` TIME NULL,
   `week` VARCHAR(255) NULL,
   `is_loop` INT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1020,6 +1022,7 @@ CREATE TABLE IF NOT EXISTS `haz_fixed_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `haz_fixed_alarm_type` (`id`, `name`, `state`) VALUES (1, '闯入危险区域', 1);
 
 CREATE TABLE IF NOT EXISTS `haz_fixed_area` (
   `id` BIGINT NOT NULL,
@@ -1353,7 +1356,7 @@ CREATE TABLE IF NOT EXISTS `safety_user_ref` (
 CREATE TABLE IF NOT EXISTS `stat_ai_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `alarm_type_id` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1362,7 +1365,7 @@ CREATE TABLE IF NOT EXISTS `stat_ai_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_ai_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `alarm_type_id` BIGINT NULL,
   `count` INT NULL,
@@ -1449,7 +1452,7 @@ CREATE TABLE IF NOT EXISTS `stat_env_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
   `devid` VARCHAR(255) NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` VARCHAR(255) NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1459,7 +1462,7 @@ CREATE TABLE IF NOT EXISTS `stat_env_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
   `devid` VARCHAR(255) NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` VARCHAR(255) NULL,
   `count` INT NULL,
@@ -1470,7 +1473,7 @@ CREATE TABLE IF NOT EXISTS `stat_env_data_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
   `devid` VARCHAR(255) NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` VARCHAR(255) NULL,
   `avg` DOUBLE NULL,
   PRIMARY KEY (`id`)
@@ -1480,7 +1483,7 @@ CREATE TABLE IF NOT EXISTS `stat_env_data_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
   `devid` VARCHAR(255) NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` VARCHAR(255) NULL,
   `avg` DOUBLE NULL,
@@ -1490,7 +1493,7 @@ CREATE TABLE IF NOT EXISTS `stat_env_data_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_haz_fixed_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1499,7 +1502,7 @@ CREATE TABLE IF NOT EXISTS `stat_haz_fixed_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_haz_fixed_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
