@@ -402,6 +402,7 @@ CREATE TABLE IF NOT EXISTS `eng_hoist_alarm_type` (
   `name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `eng_hoist_alarm_type` (`id`, `name`) VALUES (1, '载重'), (2, '高度'), (3, '人数'), (4, '倾斜'), (5, '前门锁'), (6, '后门锁'), (7, '速度');
 
 CREATE TABLE IF NOT EXISTS `eng_hoist_base` (
   `id` BIGINT NOT NULL,
@@ -417,6 +418,8 @@ CREATE TABLE IF NOT EXISTS `eng_hoist_base` (
   `tilt_alarm` DOUBLE NULL,
   `wind_speed_warning` DOUBLE NULL,
   `wind_speed_alarm` DOUBLE NULL,
+  `in_time` DATETIME NULL,
+  `out_time` DATETIME NULL,
   `in_out_state` INT NULL,
   `state` INT NULL,
   `project_id` BIGINT NULL,
@@ -429,6 +432,8 @@ CREATE TABLE IF NOT EXISTS `eng_hoist_base` (
   `lng` DOUBLE NULL,
   `lat` DOUBLE NULL,
   `alarm_level` INT NULL,
+  `alarm_time` DATETIME NULL,
+  `clock_in_time` DATETIME NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -544,6 +549,7 @@ CREATE TABLE IF NOT EXISTS `eng_tower_alarm_type` (
   `name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `eng_tower_alarm_type` (`id`, `name`) VALUES (1, '高度'), (2, '幅度'), (3, '回转'), (4, '重量'), (5, '风速'), (6, '倾斜'), (7, '力矩'), (8, '碰撞');
 
 CREATE TABLE IF NOT EXISTS `eng_tower_base` (
   `id` BIGINT NOT NULL,
@@ -698,6 +704,7 @@ CREATE TABLE IF NOT EXISTS `eng_unloading_alarm_type` (
   `name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `eng_unloading_alarm_type` (`id`, `name`) VALUES (1, '载重'), (2, '横向倾斜'), (3, '纵向倾斜');
 
 CREATE TABLE IF NOT EXISTS `eng_unloading_base` (
   `id` BIGINT NOT NULL,
@@ -733,13 +740,13 @@ CREATE TABLE IF NOT EXISTS `eng_unloading_newest` (
   `real_load` INT NULL,
   `weight_percentage` INT NULL,
   `inclination_x` INT NULL,
-  `inclination_xpercentage` INT NULL,
+  `inclination_x_percentage` INT NULL,
   `inclination_y` INT NULL,
-  `inclination_ypercentage` INT NULL,
+  `inclination_y_percentage` INT NULL,
   `battery_voltage` INT NULL,
   `weight_status` INT NULL,
-  `inclination_xstatus` INT NULL,
-  `inclination_ystatus` INT NULL,
+  `inclination_x_status` INT NULL,
+  `inclination_y_status` INT NULL,
   `project_id` BIGINT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -752,13 +759,13 @@ CREATE TABLE IF NOT EXISTS `eng_unloading_real` (
   `real_load` INT NULL,
   `weight_percentage` INT NULL,
   `inclination_x` INT NULL,
-  `inclination_xpercentage` INT NULL,
+  `inclination_x_percentage` INT NULL,
   `inclination_y` INT NULL,
-  `inclination_ypercentage` INT NULL,
+  `inclination_y_percentage` INT NULL,
   `battery_voltage` INT NULL,
   `weight_status` INT NULL,
-  `inclination_xstatus` INT NULL,
-  `inclination_ystatus` INT NULL,
+  `inclination_x_status` INT NULL,
+  `inclination_y_status` INT NULL,
   `project_id` BIGINT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -1372,7 +1379,7 @@ CREATE TABLE IF NOT EXISTS `stat_ai_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_hoist_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1381,7 +1388,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_hoist_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_hoist_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
@@ -1391,7 +1398,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_hoist_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_tower_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1400,7 +1407,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_tower_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_tower_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
@@ -1410,7 +1417,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_tower_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_unloading_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1419,7 +1426,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_unloading_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_unloading_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
