@@ -255,6 +255,11 @@ class HoistTest extends ApiTest {
         assertEquals(1004, get("/engHoistUserRef/getBindingUser").getIntValue("code"));
     }
 
+    /** 事件中心统计图的数据序列 */
+    private JSONArray series(String url, Long pid) throws Exception {
+        return get(url, "projectId", pid).getJSONObject("data").getJSONArray("data").getJSONObject(0).getJSONArray("data");
+    }
+
     @Test
     void alarmStatistics() throws Exception {
         Long pid = newProject();
@@ -270,7 +275,14 @@ class HoistTest extends ApiTest {
         List<StatEngHoistAlarmHourCount> hours = hourService.list(Wrappers.lambdaQuery(StatEngHoistAlarmHourCount.class)
                 .eq(StatEngHoistAlarmHourCount::getProjectId, pid).orderByAsc(StatEngHoistAlarmHourCount::getType));
         assertEquals(Arrays.asList(2, 1), Arrays.asList(hours.get(0).getCount(), hours.get(1).getCount()));
-        assertEquals(hour, hours.get(0).getHour());
+        // 事件中心只显示今天的小时统计；零点后的第一个小时里上一小时属于昨天
+        if (DateUtils.getToday().equals(DateUtils.YMD.format(hourAgo))) {
+            assertEquals(3, series("/eventCenter/getEngHoistAlarmHourStat", pid).getIntValue(hour));
+            JSONArray day = get("/eventCenter/getEngHoistAlarmCount", "projectId", pid, "type", 2).getJSONArray("data");
+            assertEquals("载重:2,高度:1", day.getJSONObject(0).getString("name") + ":" + day.getJSONObject(0).getIntValue("count")
+                    + "," + day.getJSONObject(1).getString("name") + ":" + day.getJSONObject(1).getIntValue("count"));
+            assertEquals(2, get("/eventCenter/getEngHoistAlarmCount", "projectId", pid, "type", 1).getJSONArray("data").size());
+        }
 
         Date yesterday = DateUtils.getIntDate(-1);
         dayService.remove(Wrappers.lambdaQuery(StatEngHoistAlarmDayCount.class).eq(StatEngHoistAlarmDayCount::getDate, DateUtils.YMD.format(yesterday)));
@@ -284,13 +296,11 @@ class HoistTest extends ApiTest {
             hourService.save(c);
         }
         task.engHoistAlarmDayCount();
-        StatEngHoistAlarmDayCount day = null;
-        for (int i = 0; i < 50 && day == null; i++) {
-            Thread.sleep(200);
-            day = dayService.getOne(Wrappers.lambdaQuery(StatEngHoistAlarmDayCount.class).eq(StatEngHoistAlarmDayCount::getProjectId, pid));
+        for (int i = 0; i < 50 && dayService.count(Wrappers.lambdaQuery(StatEngHoistAlarmDayCount.class).eq(StatEngHoistAlarmDayCount::getProjectId, pid)) == 0; i++) {
+            Thread.sleep(200); // 日统计是异步执行的
         }
-        assertEquals(12, day.getCount());
-        assertEquals(7L, day.getType());
-        assertEquals(DateUtils.YMD.format(yesterday), DateUtils.YMD.format(day.getDate()));
+        JSONArray days = series("/eventCenter/getEngHoistAlarmDayStat", pid);
+        assertEquals(12, days.getIntValue(days.size() - 2));
+        assertEquals(0, days.getIntValue(days.size() - 1));
     }
 }

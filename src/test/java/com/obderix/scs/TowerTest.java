@@ -258,6 +258,11 @@ class TowerTest extends ApiTest {
         assertEquals(1003, get("/engTowerUserRef/getBindingUser", "projectId", foreignProject()).getIntValue("code"));
     }
 
+    /** 事件中心统计图的数据序列 */
+    private JSONArray series(String url, Long pid) throws Exception {
+        return get(url, "projectId", pid).getJSONObject("data").getJSONArray("data").getJSONObject(0).getJSONArray("data");
+    }
+
     @Test
     void alarmStatistics() throws Exception {
         Long pid = newProject();
@@ -267,13 +272,20 @@ class TowerTest extends ApiTest {
                 .eq(StatEngTowerAlarmHourCount::getDate, DateUtils.YMD.format(hourAgo)).eq(StatEngTowerAlarmHourCount::getHour, hour));
         alarm(pid, "T1", 1, 2, hourAgo);
         alarm(pid, "T1", 1, 1, hourAgo);
-        alarm(pid, "T1", 2, 2, hourAgo);
-        alarm(pid, "T1", 2, 2, new Date());
+        alarm(pid, "T1", 7, 2, hourAgo);
+        alarm(pid, "T1", 7, 2, new Date());
         task.engTowerAlarmHourCount();
         List<StatEngTowerAlarmHourCount> hours = hourService.list(Wrappers.lambdaQuery(StatEngTowerAlarmHourCount.class)
                 .eq(StatEngTowerAlarmHourCount::getProjectId, pid).orderByAsc(StatEngTowerAlarmHourCount::getType));
         assertEquals(Arrays.asList(2, 1), Arrays.asList(hours.get(0).getCount(), hours.get(1).getCount()));
-        assertEquals(hour, hours.get(0).getHour());
+        // 事件中心只显示今天的小时统计；零点后的第一个小时里上一小时属于昨天
+        if (DateUtils.getToday().equals(DateUtils.YMD.format(hourAgo))) {
+            assertEquals(3, series("/eventCenter/getEngTowerAlarmHourStat", pid).getIntValue(hour));
+            JSONArray day = get("/eventCenter/getEngTowerAlarmCount", "projectId", pid, "type", 2).getJSONArray("data");
+            assertEquals("高度:2,力矩:1", day.getJSONObject(0).getString("name") + ":" + day.getJSONObject(0).getIntValue("count")
+                    + "," + day.getJSONObject(1).getString("name") + ":" + day.getJSONObject(1).getIntValue("count"));
+            assertEquals(2, get("/eventCenter/getEngTowerAlarmCount", "projectId", pid, "type", 1).getJSONArray("data").size());
+        }
 
         Date yesterday = DateUtils.getIntDate(-1);
         dayService.remove(Wrappers.lambdaQuery(StatEngTowerAlarmDayCount.class).eq(StatEngTowerAlarmDayCount::getDate, DateUtils.YMD.format(yesterday)));
@@ -287,13 +299,11 @@ class TowerTest extends ApiTest {
             hourService.save(c);
         }
         task.engTowerAlarmDayCount();
-        StatEngTowerAlarmDayCount day = null;
-        for (int i = 0; i < 50 && day == null; i++) {
-            Thread.sleep(200);
-            day = dayService.getOne(Wrappers.lambdaQuery(StatEngTowerAlarmDayCount.class).eq(StatEngTowerAlarmDayCount::getProjectId, pid));
+        for (int i = 0; i < 50 && dayService.count(Wrappers.lambdaQuery(StatEngTowerAlarmDayCount.class).eq(StatEngTowerAlarmDayCount::getProjectId, pid)) == 0; i++) {
+            Thread.sleep(200); // 日统计是异步执行的
         }
-        assertEquals(12, day.getCount());
-        assertEquals(7L, day.getType());
-        assertEquals(DateUtils.YMD.format(yesterday), DateUtils.YMD.format(day.getDate()));
+        JSONArray days = series("/eventCenter/getEngTowerAlarmDayStat", pid);
+        assertEquals(12, days.getIntValue(days.size() - 2));
+        assertEquals(0, days.getIntValue(days.size() - 1));
     }
 }

@@ -219,6 +219,11 @@ class UnloadingTest extends ApiTest {
         assertEquals(1003, get("/engUnloadingUserRef/getBindingUser", "projectId", foreignProject()).getIntValue("code"));
     }
 
+    /** 事件中心统计图的数据序列 */
+    private JSONArray series(String url, Long pid) throws Exception {
+        return get(url, "projectId", pid).getJSONObject("data").getJSONArray("data").getJSONObject(0).getJSONArray("data");
+    }
+
     @Test
     void alarmStatistics() throws Exception {
         Long pid = newProject();
@@ -234,7 +239,14 @@ class UnloadingTest extends ApiTest {
         List<StatEngUnloadingAlarmHourCount> hours = hourService.list(Wrappers.lambdaQuery(StatEngUnloadingAlarmHourCount.class)
                 .eq(StatEngUnloadingAlarmHourCount::getProjectId, pid).orderByAsc(StatEngUnloadingAlarmHourCount::getType));
         assertEquals(Arrays.asList(2, 1), Arrays.asList(hours.get(0).getCount(), hours.get(1).getCount()));
-        assertEquals(hour, hours.get(0).getHour());
+        // 事件中心只显示今天的小时统计；零点后的第一个小时里上一小时属于昨天
+        if (DateUtils.getToday().equals(DateUtils.YMD.format(hourAgo))) {
+            assertEquals(3, series("/eventCenter/getEngUnloadingAlarmHourStat", pid).getIntValue(hour));
+            JSONArray day = get("/eventCenter/getEngUnloadingAlarmCount", "projectId", pid, "type", 2).getJSONArray("data");
+            assertEquals("载重:2,横向倾斜:1", day.getJSONObject(0).getString("name") + ":" + day.getJSONObject(0).getIntValue("count")
+                    + "," + day.getJSONObject(1).getString("name") + ":" + day.getJSONObject(1).getIntValue("count"));
+            assertEquals(2, get("/eventCenter/getEngUnloadingAlarmCount", "projectId", pid, "type", 1).getJSONArray("data").size());
+        }
 
         Date yesterday = DateUtils.getIntDate(-1);
         dayService.remove(Wrappers.lambdaQuery(StatEngUnloadingAlarmDayCount.class).eq(StatEngUnloadingAlarmDayCount::getDate, DateUtils.YMD.format(yesterday)));
@@ -243,18 +255,16 @@ class UnloadingTest extends ApiTest {
             c.setProjectId(pid);
             c.setDate(yesterday);
             c.setHour(h);
-            c.setType(7L);
+            c.setType(3L);
             c.setCount(h);
             hourService.save(c);
         }
         task.engUnloadingAlarmDayCount();
-        StatEngUnloadingAlarmDayCount day = null;
-        for (int i = 0; i < 50 && day == null; i++) {
-            Thread.sleep(200);
-            day = dayService.getOne(Wrappers.lambdaQuery(StatEngUnloadingAlarmDayCount.class).eq(StatEngUnloadingAlarmDayCount::getProjectId, pid));
+        for (int i = 0; i < 50 && dayService.count(Wrappers.lambdaQuery(StatEngUnloadingAlarmDayCount.class).eq(StatEngUnloadingAlarmDayCount::getProjectId, pid)) == 0; i++) {
+            Thread.sleep(200); // 日统计是异步执行的
         }
-        assertEquals(12, day.getCount());
-        assertEquals(7L, day.getType());
-        assertEquals(DateUtils.YMD.format(yesterday), DateUtils.YMD.format(day.getDate()));
+        JSONArray days = series("/eventCenter/getEngUnloadingAlarmDayStat", pid);
+        assertEquals(12, days.getIntValue(days.size() - 2));
+        assertEquals(0, days.getIntValue(days.size() - 1));
     }
 }
