@@ -1122,6 +1122,8 @@ CREATE TABLE IF NOT EXISTS `labor_person` (
   `wrc_no` VARCHAR(255) NULL,
   `wrc_due_date` DATETIME NULL,
   `worker_type_id` BIGINT NULL,
+  `gender` INT NULL,
+  `type` INT NULL,
   `project_id` BIGINT NULL,
   `unit_id` BIGINT NULL,
   `department_id` BIGINT NULL,
@@ -1201,6 +1203,7 @@ CREATE TABLE IF NOT EXISTS `sae_vr_record` (
   `person_id` BIGINT NULL,
   `worker_type_id` BIGINT NULL,
   `type` INT NULL,
+  `create_time` DATETIME NULL DEFAULT CURRENT_TIMESTAMP,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1796,6 +1799,34 @@ CREATE TABLE IF NOT EXISTS `sys_worker_type` (
   `update_time` DATETIME NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `sys_worker_type` (`id`, `wt_no`, `name`, `state`) VALUES
+(1, '1', 'Carpenter', 1),
+(2, '2', 'Piling Worker', 1),
+(3, '3', 'Waterproofing Worker', 1),
+(4, '4', 'Drainage And Culvert Worker', 1),
+(5, '5', 'Tile Setter', 1),
+(6, '6', 'Mason', 1),
+(7, '7', 'Demolition Worker', 1),
+(8, '8', 'Metalworker', 1),
+(9, '9', 'Construction Vehicle Driver', 1),
+(10, '10', 'Rigging Worker', 1),
+(11, '11', 'False Ceiling Installer', 1),
+(12, '12', 'Asbestos Removal Worker', 1),
+(13, '13', 'Welder', 1),
+(14, '14', 'Concrete And Grouting Worker', 1),
+(15, '15', 'Marble Worker', 1),
+(16, '16', 'Scaffolder', 1),
+(17, '17', 'Curtain Wall And Glazing Worker', 1),
+(18, '18', 'Flooring Installer', 1),
+(19, '19', 'Track Laying Worker', 1),
+(20, '20', 'Machinery Operator', 1),
+(21, '21', 'Painter And Decorator', 1),
+(22, '22', 'Elevator And Escalator Technician', 1),
+(23, '23', 'Electrician', 1),
+(24, '24', 'Electronics Technician', 1),
+(25, '25', 'Machinery Technician', 1),
+(26, '26', 'Registered General Worker', 1),
+(27, '27', 'Safety Administrator', 1);
 
 CREATE TABLE IF NOT EXISTS `trace_helmet_alarm_history` (
   `id` BIGINT NOT NULL,

@@ -104,6 +104,14 @@ public class LaborPerson implements Serializable {
             "_null"})
     private Long workerTypeId;
     /**
+     * 性别(1男 2女)
+     */
+    private Integer gender;
+    /**
+     * 人员类型
+     */
+    private Integer type;
+    /**
      * 项目ID
      */
     private Long projectId;

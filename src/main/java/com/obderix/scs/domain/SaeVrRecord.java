@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * VR教育登记记录
@@ -34,6 +35,10 @@ public class SaeVrRecord implements Serializable {
      * 类型
      */
     private Integer type;
+    /**
+     * 填报时间(默认入库时间)
+     */
+    private Date createTime;
 
     @TableField(exist = false)
     private static final long serialVersionUID = 1L;
