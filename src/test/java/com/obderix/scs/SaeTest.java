@@ -103,7 +103,7 @@ class SaeTest extends ApiTest {
     }
 
     @Test
-    void signIn() throws Exception {
+    void meetingSignIn() throws Exception {
         Long m = meeting(newProject(), 1, 4102444800000L + random.nextInt(1_000_000) * MIN, List.of());
         postJson("/saeMeetingSignIn/save", Map.of("meetingId", m, "personId", 11));
         postJson("/saeMeetingSignIn/save", Map.of("meetingId", m, "personId", 12));
