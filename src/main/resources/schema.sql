@@ -774,6 +774,7 @@ CREATE TABLE IF NOT EXISTS `eng_vehicle` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
   `plate_no` VARCHAR(255) NULL,
+  `device_code` VARCHAR(255) NULL,
   `vehicle_type` INT NULL,
   `name` VARCHAR(255) NULL,
   `phone` VARCHAR(255) NULL,
@@ -805,6 +806,7 @@ CREATE TABLE IF NOT EXISTS `eng_vehicle_alarm_type` (
   `name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `eng_vehicle_alarm_type` (`id`, `name`) VALUES (1, 'SOS报警'), (2, '超速报警'), (3, '越界报警'), (4, '低电量报警');
 
 CREATE TABLE IF NOT EXISTS `eng_vehicle_data` (
   `id` BIGINT NOT NULL,
@@ -1429,7 +1431,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_unloading_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_vehicle_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1438,7 +1440,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_vehicle_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_vehicle_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,

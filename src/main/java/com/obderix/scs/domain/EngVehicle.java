@@ -27,6 +27,10 @@ public class EngVehicle implements Serializable {
      */
     private String plateNo;
     /**
+     * 定位设备标识号
+     */
+    private String deviceCode;
+    /**
      * 车辆类型
      */
     private Integer vehicleType;

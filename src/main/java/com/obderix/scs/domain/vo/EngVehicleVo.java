@@ -14,8 +14,4 @@ public class EngVehicleVo extends EngVehicle {
      * 人员姓名
      */
     private String personName;
-    /**
-     * 定位设备标识号
-     */
-    private String deviceCode;
 }
