@@ -280,6 +280,9 @@ class VehicleTest extends ApiTest {
             JSONArray perHour = get("/eventCenter/getEngVehicleAlarmHourStat", "projectId", p).getJSONObject("data")
                     .getJSONArray("data").getJSONObject(0).getJSONArray("data");
             assertEquals(3, perHour.getIntValue(Integer.parseInt(DateUtils.H.format(lastHour))));
+            JSONObject today = get("/eventCenter/getEngVehicleAlarmCount", "projectId", p, "type", 2).getJSONArray("data").getJSONObject(0);
+            assertEquals(2, today.getIntValue("count"));
+            assertEquals("2", today.getString("type"));
         }
 
         // 日统计汇总昨天的小时统计
