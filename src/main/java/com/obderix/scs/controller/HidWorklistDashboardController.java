@@ -49,17 +49,17 @@ public class HidWorklistDashboardController {
         Date nextMonthZero = DateUtils.getNextMonthZero();
 
         int lastCount = hidWorklistService.count(Wrappers.<HidWorklist>query()
-                .eq("project_id", projectId)
+                .eq("project_id", projectId).isNull("fid")
                 .ne("state", "4")
                 .between("created_date", lastMonthZero, monthZero));
 
         int count = hidWorklistService.count(Wrappers.<HidWorklist>query()
-                .eq("project_id", projectId)
+                .eq("project_id", projectId).isNull("fid")
                 .ne("state", "4")
                 .between("created_date", monthZero, nextMonthZero));
 
         int notPass = hidWorklistService.count(Wrappers.<HidWorklist>query()
-                .eq("project_id", projectId)
+                .eq("project_id", projectId).isNull("fid")
                 .ne("state", "4")
                 .ne("state", 3)
                 .between("created_date", monthZero, nextMonthZero));
@@ -111,11 +111,11 @@ public class HidWorklistDashboardController {
         }
 
         int totalCount = hidWorklistService.count(Wrappers.<HidWorklist>query()
-                .eq("project_id", projectId)
+                .eq("project_id", projectId).isNull("fid")
                 .ne("state", 4));
 
         int passCount = hidWorklistService.count(Wrappers.<HidWorklist>query()
-                .eq("project_id", projectId)
+                .eq("project_id", projectId).isNull("fid")
                 .eq("state", 3));
 
         Map<String, Object> map = new HashMap<>();
@@ -153,13 +153,13 @@ public class HidWorklistDashboardController {
         }
 
         int notOvertime = hidWorklistService.count(Wrappers.<HidWorklist>query()
-                .eq("project_id", projectId)
+                .eq("project_id", projectId).isNull("fid")
                 .eq("overtime", 0)
                 .between("created_date", startDate, endDate));
 
 
         int overtime = hidWorklistService.count(Wrappers.<HidWorklist>query()
-                .eq("project_id", projectId)
+                .eq("project_id", projectId).isNull("fid")
                 .eq("overtime", 1)
                 .between("created_date", startDate, endDate));
 

@@ -35,18 +35,18 @@ public class StatHidWorklistDayCountServiceImpl extends ServiceImpl<StatHidWorkl
         Date today = DateUtils.getTodayZero();
         Date yesterday = DateUtils.getYesterdayZero();
         List<SysProject> codeProjects = projectService.list();
+        for (SysProject p : codeProjects) {
         StatHidWorklistDayCount dayback = new StatHidWorklistDayCount();
         dayback.setDate(DateUtils.getDateString(yesterday));
-        for (SysProject p : codeProjects) {
-            Integer todayNewCount = worklistService.count((Wrapper) Wrappers.query().eq("project_id", p.getId()).ne("state", 4)
+            Integer todayNewCount = worklistService.count((Wrapper) Wrappers.query().eq("project_id", p.getId()).isNull("fid").ne("state", 4)
                     .between("created_date", yesterday, today));
             dayback.setNewCount(todayNewCount);
 
-            Integer todayPassCount = worklistService.count((Wrapper) Wrappers.query().eq("project_id", p.getId()).eq("state", 3)
-                    .between("pass_date", yesterday, today));
+            Integer todayPassCount = worklistService.count((Wrapper) Wrappers.query().eq("project_id", p.getId()).isNull("fid").eq("state", 3)
+                    .between("examine_date", yesterday, today));
             dayback.setPassCount(todayPassCount);
             //超期工单个数
-            Integer todayOvertimeCount = worklistService.count((Wrapper) Wrappers.query().eq("project_id", p.getId()).ne("state", 4).eq("overtime", 1));
+            Integer todayOvertimeCount = worklistService.count((Wrapper) Wrappers.query().eq("project_id", p.getId()).isNull("fid").ne("state", 4).eq("overtime", 1));
             dayback.setOvertimeCount(todayOvertimeCount);
             //设置项目id
             dayback.setProjectId(p.getId());

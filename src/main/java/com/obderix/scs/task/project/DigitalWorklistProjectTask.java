@@ -27,7 +27,7 @@ public class DigitalWorklistProjectTask {
         System.out.println("************************");
         System.out.println("工单每天超时统计");
         //每天0点1分执行
-        Long now=System.currentTimeMillis();
+        java.util.Date now=new java.util.Date();
         //结束时间早于现在的时间，并且有效性不为3的工单，
         List<DigitalWorklist> list=digitalWorklistService.list(Wrappers.<DigitalWorklist>query()
                 .ne("valid_state",3)
