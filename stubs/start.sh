@@ -8,6 +8,9 @@ start() { # name port
 }
 start lpc 18081
 start sms 18083
-for port in 18081 18083; do
+start oss 18082
+start push 18084
+start wechat 18085
+for port in 18081 18083 18082 18084 18085; do
   for i in $(seq 1 50); do (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null && break; sleep 0.1; done
 done

@@ -1797,6 +1797,161 @@ CREATE TABLE IF NOT EXISTS `sys_worker_type` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- 设备原始报文存档（TextMapper.save）
+CREATE TABLE IF NOT EXISTS `text_body_camera_file` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_env_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_env_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_alarm` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_driver` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_work` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_online` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_sos` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_safety_belt_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_alarm` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_driver` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_work` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_unloading_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_unloading_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_xingxuan_helmet_info` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_xingxuan_helmet_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_yuanzi_watches_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE IF NOT EXISTS `trace_helmet_alarm_history` (
   `id` BIGINT NOT NULL,
   `device_code` VARCHAR(255) NULL,
