@@ -1612,6 +1612,16 @@ CREATE TABLE IF NOT EXISTS `sys_api` (
   `is_dev` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- 未登录即调用的接口白名单：APP与微信小程序的绑定和一键登录、微信消息推送配置验证、找回密码
+INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `method_type`, `is_whitelist`, `is_admin`, `is_dev`) VALUES
+(301, '/app/quickLogin', 'APP', '一键登录', 'GET', 1, 0, 0),
+(302, '/app/bindUser', 'APP', 'cid绑定用户账号', 'GET', 1, 0, 0),
+(303, '/wechat/getKey', '微信层', '获取微信小程序Appid和Secret', 'GET', 1, 0, 0),
+(304, '/wechat/quickLogin', '微信层', '一键登录', 'GET', 1, 0, 0),
+(305, '/wechat/bindUser', '微信层', '微信openid绑定用户账号', 'GET', 1, 0, 0),
+(306, '/wechat/jscode2session', '微信层', '根据jscode获取session', 'GET', 1, 0, 0),
+(307, '/wechat/validateMessageSetUp', '微信层', '开通消息推送配置验证，一次性使用', 'GET', 1, 0, 0),
+(308, '/sysUser/resetValidate', '用户层', '重置验证', 'GET', 1, 0, 0);
 
 CREATE TABLE IF NOT EXISTS `sys_api_menu_ref` (
   `id` BIGINT NOT NULL,
