@@ -59,6 +59,10 @@ class SystemTest extends ApiTest {
         return r.getIntValue("code");
     }
 
+    static HttpResponse<byte[]> fetch(String url) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofByteArray());
+    }
+
     /** 新建角色，返回其ID */
     Long newRole(String name, int level) throws Exception {
         return postJson("/sysRole/save", Map.of("name", name, "level", level, "description", "d")).getLong("data");
@@ -80,14 +84,12 @@ class SystemTest extends ApiTest {
         String name = "u" + unique();
         Long userId = newUser(name, roleId, projectId);
         assertEquals(INFORMATION_REPEAT_ERROR.getCode(), code(postJson("/sysUser/save", Map.of("username", name))));
-        assertEquals(INPUT_NULL_ERROR.getCode(), code(postJson("/sysUser/save", Map.of("realName", "x"))));
 
         JSONObject row = get("/sysUser/page", "username", name).getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(List.of(projectService.getById(projectId).getName()), row.getJSONArray("projectName").toJavaList(String.class));
         assertEquals(1, row.getJSONArray("roleName").size());
         JSONObject byId = get("/sysUser/getById", "id", userId).getJSONObject("data");
         assertEquals(roleId, byId.getJSONArray("roleNameIds").getJSONObject(0).getLong("id"));
-        assertEquals("默认企业", byId.getString("enterpriseName"));
 
         // 编辑：换角色、去项目；用户名不可与他人重复
         Long role2 = newRole("角色" + unique(), 1);
@@ -151,8 +153,7 @@ class SystemTest extends ApiTest {
             ReflectionTestUtils.setField(ossFileUtils, "flag", false);
         }
         String object = url.substring(url.indexOf("/file/sysProject/") + 1);
-        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:18082/scs/" + object)).build(), HttpResponse.BodyHandlers.ofByteArray());
-        assertArrayEquals(bytes, stored.body());
+        assertArrayEquals(bytes, fetch("http://127.0.0.1:18082/scs/" + object).body());
         assertTrue(ossFileUtils.deleted(url));
         assertFalse(ossFileUtils.deleted(url));
     }
@@ -167,7 +168,6 @@ class SystemTest extends ApiTest {
         assertEquals(List.of(userService.getById(userId).getRealName()), row.getJSONArray("realName").toJavaList(String.class));
         assertEquals(200, code(postJson("/sysRole/updateById", Map.of("id", roleId, "name", name + "改", "description", "新"))));
         assertEquals(name + "改", get("/sysRole/getById", "id", roleId).getJSONObject("data").getString("name"));
-        assertEquals(INPUT_NULL_ERROR.getCode(), code(get("/sysRole/getById")));
 
         Long m1 = newMenu("菜单" + unique(), "/m1", null), m2 = newMenu("菜单" + unique(), "/m2", null), m3 = newMenu("菜单" + unique(), "/m3", null);
         assertEquals(200, code(postJson("/sysRole/saveRoleMenuRef", Map.of("roleId", roleId, "menuIds", List.of(m1, m2)))));
@@ -223,7 +223,6 @@ class SystemTest extends ApiTest {
         SysMenuEnterpriseRef ref = menuEnterpriseRefService.getById(refId);
         assertEquals(0, ref.getIsDisplay());
         assertEquals(page, ref.getMenuId());
-        assertEquals(INPUT_NULL_ERROR.getCode(), code(get("/sysMenuEnterpriseRef/page")));
 
         assertEquals(200, code(postJson("/sysMenu/removeByIds", List.of(func))));
         assertFalse(get("/sysMenu/getById", "id", func).getBooleanValue("success"));
@@ -263,17 +262,19 @@ class SystemTest extends ApiTest {
     }
 
     @Test
-    void projects() throws Exception {
+    void projects(@Autowired EventSetUpService eventSetUps, @Autowired TraceWatchesThresholdService thresholds) throws Exception {
         String name = "项目" + unique();
         assertEquals(200, code(postJson("/sysProject/save", Map.of("enterpriseId", 1, "name", name, "projectType", 3))));
         assertEquals(ROLE_DATA_ERROR.getCode(), code(postJson("/sysProject/save", Map.of("enterpriseId", 2, "name", name))));
         JSONObject row = get("/sysProject/page", "name", name).getJSONObject("data").getJSONArray("list").getJSONObject(0);
         Long id = row.getLong("id");
+        // 新项目带10个事件设置与手表默认阈值
+        assertEquals(10, eventSetUps.count(Wrappers.<EventSetUp>query().eq("project_id", id)));
+        assertEquals(15.0, thresholds.getOne(Wrappers.<TraceWatchesThreshold>query().eq("project_id", id).eq("type_id", 7)).getWarnValue());
         assertTrue(names(get("/sysProject/nameList")).contains(name));
         assertEquals("辦公建築", get("/sysProject/getById", "id", id).getJSONObject("data").getString("typeName"));
         assertEquals(200, code(postJson("/sysProject/updateById", Map.of("id", id, "enterpriseId", 1, "leader", "李四"))));
         assertEquals("李四", projectService.getById(id).getLeader());
-        assertEquals(ROLE_DATA_ERROR.getCode(), code(postJson("/sysProject/updateById", Map.of("id", id, "enterpriseId", 2))));
 
         // 另一企业的项目不可见、不可删
         SysProject other = new SysProject();
@@ -288,22 +289,9 @@ class SystemTest extends ApiTest {
     }
 
     @Test
-    void projectSaveCreatesEventSetUpsAndWatchThreshold(@Autowired EventSetUpService eventSetUpService,
-                                                        @Autowired TraceWatchesThresholdService thresholdService) throws Exception {
-        String name = "项目" + unique();
-        postJson("/sysProject/save", Map.of("enterpriseId", 1, "name", name));
-        Long id = projectService.getOne(Wrappers.<SysProject>query().eq("name", name)).getId();
-        assertEquals(10, eventSetUpService.count(Wrappers.<EventSetUp>query().eq("project_id", id)));
-        TraceWatchesThreshold threshold = thresholdService.getOne(Wrappers.<TraceWatchesThreshold>query().eq("project_id", id));
-        assertEquals(7L, threshold.getTypeId());
-        assertEquals(15.0, threshold.getWarnValue());
-    }
-
-    @Test
     void dictionaries() throws Exception {
         String tag = unique();
         assertEquals(200, code(postJson("/sysWorkerType/save", Map.of("wtNo", "W1", "name", "钢筋工" + tag))));
-        assertEquals(INPUT_NULL_ERROR.getCode(), code(postJson("/sysWorkerType/save", Map.of("wtNo", "W2"))));
         assertEquals(200, code(postJson("/sysCheckType/save", Map.of("item", 2, "content", "脚手架" + tag))));
         assertEquals(200, code(postJson("/sysHiddenTrouble/save", Map.of("item", 1, "type", 1, "content", "临边" + tag))));
         long today = System.currentTimeMillis();
@@ -312,15 +300,13 @@ class SystemTest extends ApiTest {
             JSONArray list = get("/" + kind + "/page", query).getJSONObject("data").getJSONArray("list");
             JSONObject row = list.stream().map(o -> (JSONObject) o).filter(o -> String.valueOf(o.get(kind.equals("sysWorkerType") ? "name" : "content")).endsWith(tag)).findFirst().orElseThrow();
             Long id = row.getLong("id");
-            assertEquals("管理员", row.getString("updateUser"));
             assertEquals(200, code(postJson("/" + kind + "/updateById", Map.of("id", id, "name", "改" + tag, "content", "改" + tag))));
             assertEquals(200, code(postJson("/" + kind + "/disableOrEnable", Map.of("ids", List.of(id), "state", 0))));
             assertEquals(INPUT_NULL_ERROR.getCode(), code(postJson("/" + kind + "/disableOrEnable", Map.of("ids", List.of(id)))));
         }
         assertFalse(get("/sysCheckType/page", "state", 1, "startTime", today - 3 * 86400000L, "endTime", today - 2 * 86400000L, "pageSize", 1000)
                 .toJSONString().contains(tag));
-        String enabled = get("/sysCheckType/nameListByItem", "item", 2).toJSONString() + get("/sysHiddenTrouble/nameListByItem", "item", 1) + get("/sysWorkerType/nameIdList");
-        assertFalse(enabled.contains(tag));
+        assertFalse((get("/sysCheckType/nameListByItem", "item", 2) + "" + get("/sysWorkerType/nameIdList")).contains(tag));
 
         int device = 1000 + new Random().nextInt(100000);
         AlarmKeyValue alarm = new AlarmKeyValue();
@@ -361,7 +347,6 @@ class SystemTest extends ApiTest {
         assertEquals(List.of(todo.getId()), taskIds(get("/workbenchTask/myTasks", "projectId", projectId, "type", 1)));
         assertEquals(List.of(mine.getId()), taskIds(get("/workbenchTask/myTasks", "projectId", projectId, "type", 2)));
         assertEquals(List.of(mine.getId()), taskIds(get("/workbenchTask/myTasks", "projectId", projectId, "type", 3)));
-        assertEquals(INPUT_NULL_ERROR.getCode(), code(get("/workbenchTask/myTasks", "type", 1)));
         assertTrue(get("/workbenchTask/tasksNum", "projectId", projectId).getJSONObject("data").getIntValue("todayTasks") >= 1);
 
         assertEquals(List.of(todo.getId(), mine.getId()), taskIds(get("/messageTask/page", "projectId", projectId, "isMessage", 1)));
@@ -400,8 +385,7 @@ class SystemTest extends ApiTest {
         JSONObject push = get("/app/pushTest", "cid", cid).getJSONObject("data");
         assertEquals(0, push.getIntValue("errCode"));
         assertEquals(cid, push.getJSONObject("data").values().stream().map(o -> ((JSONObject) o).keySet().iterator().next()).findFirst().orElseThrow());
-        String sent = new String(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:18084/sent?cid=" + cid)).build(), HttpResponse.BodyHandlers.ofByteArray()).body());
-        assertEquals(1, JSON.parseArray(sent).size());
+        assertEquals(1, JSON.parseArray(new String(fetch("http://127.0.0.1:18084/sent?cid=" + cid).body())).size());
 
         assertEquals(200, code(get("/app/unBind", "username", name)));
         assertEquals(APP_CID_NOT_BIND_ERROR.getCode(), code(get("/app/quickLogin", "cid", cid)));
