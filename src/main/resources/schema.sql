@@ -1617,6 +1617,16 @@ CREATE TABLE IF NOT EXISTS `sys_api` (
   `is_dev` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- 未登录即调用的接口白名单：APP与微信小程序的绑定和一键登录、微信消息推送配置验证、找回密码
+INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `method_type`, `is_whitelist`, `is_admin`, `is_dev`) VALUES
+(301, '/app/quickLogin', 'APP', '一键登录', 'GET', 1, 0, 0),
+(302, '/app/bindUser', 'APP', 'cid绑定用户账号', 'GET', 1, 0, 0),
+(303, '/wechat/getKey', '微信层', '获取微信小程序Appid和Secret', 'GET', 1, 0, 0),
+(304, '/wechat/quickLogin', '微信层', '一键登录', 'GET', 1, 0, 0),
+(305, '/wechat/bindUser', '微信层', '微信openid绑定用户账号', 'GET', 1, 0, 0),
+(306, '/wechat/jscode2session', '微信层', '根据jscode获取session', 'GET', 1, 0, 0),
+(307, '/wechat/validateMessageSetUp', '微信层', '开通消息推送配置验证，一次性使用', 'GET', 1, 0, 0),
+(308, '/sysUser/resetValidate', '用户层', '重置验证', 'GET', 1, 0, 0);
 
 CREATE TABLE IF NOT EXISTS `sys_api_menu_ref` (
   `id` BIGINT NOT NULL,
@@ -1829,6 +1839,161 @@ INSERT IGNORE INTO `sys_worker_type` (`id`, `wt_no`, `name`, `state`) VALUES
 (25, '25', 'Machinery Technician', 1),
 (26, '26', 'Registered General Worker', 1),
 (27, '27', 'Safety Administrator', 1);
+
+-- 设备原始报文存档（TextMapper.save）
+CREATE TABLE IF NOT EXISTS `text_body_camera_file` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_env_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_env_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_alarm` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_driver` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_work` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_online` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_sos` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_safety_belt_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_alarm` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_driver` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_work` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_unloading_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_unloading_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_xingxuan_helmet_info` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_xingxuan_helmet_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_yuanzi_watches_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS `trace_helmet_alarm_history` (
   `id` BIGINT NOT NULL,
