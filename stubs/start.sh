@@ -8,6 +8,7 @@ start() { # name port
 }
 start lpc 18081
 start sms 18083
-for port in 18081 18083; do
+start mingdu 18086
+for port in 18081 18083 18086; do
   for i in $(seq 1 50); do (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null && break; sleep 0.1; done
 done

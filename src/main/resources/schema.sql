@@ -1224,6 +1224,7 @@ CREATE TABLE IF NOT EXISTS `safety_body_camera_alarm_type` (
   `name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `safety_body_camera_alarm_type` (`id`, `name`) VALUES (1, 'SOS'), (2, 'Enter Fence'), (3, 'Leave Fence');
 
 CREATE TABLE IF NOT EXISTS `safety_body_camera_device` (
   `id` BIGINT NOT NULL,
@@ -1347,6 +1348,27 @@ CREATE TABLE IF NOT EXISTS `safety_user_ref` (
   `user_id` BIGINT NULL,
   `type` INT NULL,
   `project_id` BIGINT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `json` TEXT NULL,
+  `time` DATETIME NULL DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_online` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `json` TEXT NULL,
+  `time` DATETIME NULL DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_sos` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `json` TEXT NULL,
+  `time` DATETIME NULL DEFAULT CURRENT_TIMESTAMP,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1529,7 +1551,7 @@ CREATE TABLE IF NOT EXISTS `stat_labor_person_flow_month` (
 CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1538,7 +1560,7 @@ CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,

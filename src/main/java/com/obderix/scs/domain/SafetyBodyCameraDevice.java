@@ -1,5 +1,6 @@
 package com.obderix.scs.domain;
 
+import cn.afterturn.easypoi.excel.annotation.Excel;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -16,11 +17,13 @@ public class SafetyBodyCameraDevice implements Serializable {
     @TableId
     private Long id;
     private Long projectId;
+    @Excel(name = "ID", width = 20, orderNum = "1")
     private String deviceCode;
     private Long personId;
     private Integer state;
     private Date receiveTime;
     private Integer electricity;
+    @Excel(name = "Category", width = 20, orderNum = "2")
     private Integer type;
     private Date inTime;
     private Date outTime;
