@@ -178,9 +178,9 @@ public class SafetyBodyCameraController {
             LambdaQueryWrapper<SafetyBodyCameraHistoryRecord> wrapper = Wrappers.lambdaQuery(SafetyBodyCameraHistoryRecord.class);
             wrapper.eq(SafetyBodyCameraHistoryRecord::getDeviceCode, code);
             if (startDate != null && endDate != null) {
-                wrapper.between(SafetyBodyCameraHistoryRecord::getTestTime, startDate, endDate);
+                wrapper.between(SafetyBodyCameraHistoryRecord::getReceiptTime, startDate, endDate);
             }
-            wrapper.orderByAsc(SafetyBodyCameraHistoryRecord::getTestTime);
+            wrapper.orderByAsc(SafetyBodyCameraHistoryRecord::getReceiptTime);
             list = safetyBodyCameraHistoryRecordService.list(wrapper);
             if (list == null || list.isEmpty()) {
                 throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
