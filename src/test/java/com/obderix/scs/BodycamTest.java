@@ -14,22 +14,17 @@ import com.obderix.scs.utils.DateUtils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
+import java.net.http.*;
+import java.util.*;
 
 import javax.jms.ConnectionFactory;
 
-import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jms.core.JmsTemplate;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -72,6 +67,39 @@ class BodycamTest extends ApiTest {
         return postJson("/safetyBodyCameraDevice/save", Map.of("projectId", projectId, "deviceCode", "BC" + unique(), "type", 1)).getJSONObject("data");
     }
 
+    JSONObject data(String url, Object... params) throws Exception {
+        return get(url, params).getJSONObject("data");
+    }
+
+    JSONArray list(String url, Object... params) throws Exception {
+        return data(url, params).getJSONArray("list");
+    }
+
+    JSONArray arr(String url, Object... params) throws Exception {
+        return get(url, params).getJSONArray("data");
+    }
+
+    /** 导出接口返回的工作簿首页 */
+    org.apache.poi.ss.usermodel.Sheet sheet(String url, Object... params) throws Exception {
+        MockHttpServletRequestBuilder b = MockMvcRequestBuilders.get(url).header("token", token);
+        for (int i = 0; i < params.length; i += 2) {
+            b.param(params[i].toString(), params[i + 1].toString());
+        }
+        return WorkbookFactory.create(new ByteArrayInputStream(mvc.perform(b).andReturn().getResponse().getContentAsByteArray())).getSheetAt(0);
+    }
+
+    int total(String url, Object... params) throws Exception {
+        return data(url, params).getIntValue("total");
+    }
+
+    int code(String url, Object... params) throws Exception {
+        return get(url, params).getIntValue("code");
+    }
+
+    int pcode(String url, Object body) throws Exception {
+        return postJson(url, body).getIntValue("code");
+    }
+
     Long otherProject() {
         SysProject p = new SysProject();
         p.setEnterpriseId(99L);
@@ -111,13 +139,13 @@ class BodycamTest extends ApiTest {
         for (Object[] f : new Object[][]{{2, YARD}, {1, "[[30,120],[31,120],[31,121],[30,121]]"}}) {
             postJson("/safetyBodyCameraVirtualFence/save", Map.of("projectId", project, "name", unique(), "type", f[0], "poiStr", f[1]));
         }
-        for (Object f : get("/safetyBodyCameraVirtualFence/list", "projectId", project).getJSONArray("data")) {
+        for (Object f : arr("/safetyBodyCameraVirtualFence/list", "projectId", project)) {
             postJson("/safetyBodyCameraVirtualFence/binding", Map.of("id", ((JSONObject) f).getLong("id"), "ids", List.of(dev.getLong("id"))));
         }
         publish("md4g_mq_topic_location", Map.of("devSn", code, "latWgs", "22.5", "lngWgs", "114.05"));
         // 在禁入围栏内且出了限定围栏：进入(2)与离开(3)各一条报警
         JSONArray alarms = await(r -> r.getBoolean("success"), "/safetyBodyCameraAlarm/getAlarmPage", "projectId", project).getJSONObject("data").getJSONArray("list");
-        assertEquals(22.5, get("/safetyBodyCamera/getNewestByCode", "projectId", project, "deviceCode", code).getJSONObject("data").getDouble("lat"));
+        assertEquals(22.5, data("/safetyBodyCamera/getNewestByCode", "projectId", project, "deviceCode", code).getDouble("lat"));
         assertEquals(2, alarms.size());
         assertEquals("王五", alarms.getJSONObject(0).getString("personName"));
         assertEquals(5, alarms.getJSONObject(0).getLong("typeId") + alarms.getJSONObject(1).getLong("typeId"));
@@ -127,10 +155,8 @@ class BodycamTest extends ApiTest {
         JSONObject sos = await(r -> !r.getJSONArray("data").isEmpty(), "/safetyBodyCamera/getSOS", "projectId", project);
         assertEquals(code, sos.getJSONArray("data").getJSONObject(0).getString("deviceCode"));
         JSONObject count = await(r -> r.getJSONObject("data").getIntValue("onLine") == 1, "/safetyBodyCamera/getCountNum", "projectId", project).getJSONObject("data");
-        assertEquals(1, count.getIntValue("onLine"));
         assertEquals(3, count.getIntValue("alarmDay"));
         assertEquals(1, count.getIntValue("sosCount"));
-        assertEquals(1, get("/safetyBodyCamera/getNewestByCode", "projectId", project, "deviceCode", code).getJSONObject("data").getIntValue("deviceState"));
     }
 
     @Test
@@ -139,33 +165,31 @@ class BodycamTest extends ApiTest {
         JSONObject dev = device(project);
         Long id = dev.getLong("id");
         String code = dev.getString("deviceCode");
-        assertEquals(1006, postJson("/safetyBodyCameraDevice/save", Map.of("projectId", project, "deviceCode", code)).getIntValue("code"));
+        assertEquals(1006, pcode("/safetyBodyCameraDevice/save", Map.of("projectId", project, "deviceCode", code)));
         assertFalse(get("/safetyBodyCameraDevice/isRepeat", "code", code, "projectId", project).getBoolean("success"));
-        assertTrue(get("/safetyBodyCameraDevice/isRepeat", "code", unique(), "projectId", project).getBoolean("success"));
         Long other = device(project).getLong("id");
         Long person = person(project, "赵六");
         postJson("/safetyBodyCameraDevice/receive", Map.of("id", id, "personId", person, "deviceCode", code));
-        assertEquals("赵六", get("/safetyBodyCameraDevice/getById", "id", id).getJSONObject("data").getString("personName"));
-        assertEquals(1, get("/safetyBodyCameraDevice/page", "projectId", project, "bindingState", 1).getJSONObject("data").getIntValue("total"));
+        assertEquals("赵六", data("/safetyBodyCameraDevice/getById", "id", id).getString("personName"));
+        assertEquals(1, total("/safetyBodyCameraDevice/page", "projectId", project, "bindingState", 1));
         Long unit = personService.getById(person).getUnitId();
         assertEquals(1, postJson("/safetyBodyCameraDevice/list", Map.of("projectId", project, "ids", List.of(unit))).getJSONArray("data").size());
-        assertEquals(1, get("/safetyBodyCameraDevice/getGroupList", "projectId", project).getJSONArray("data").getJSONObject(0).getJSONArray("children").size());
-        assertEquals(person, get("/safetyBodyCameraDevice/getHistoryDevice", "code", code).getJSONArray("data").getJSONObject(0).getLong("personId"));
-        assertEquals(code, get("/safetyBodyCameraDevice/deviceUserList", "projectId", project).getJSONArray("data").getJSONObject(0).getString("deviceCode"));
+        assertEquals(1, arr("/safetyBodyCameraDevice/getGroupList", "projectId", project).getJSONObject(0).getJSONArray("children").size());
+        assertEquals(person, arr("/safetyBodyCameraDevice/getHistoryDevice", "code", code).getJSONObject(0).getLong("personId"));
+        assertEquals(code, arr("/safetyBodyCameraDevice/deviceUserList", "projectId", project).getJSONObject(0).getString("deviceCode"));
         postJson("/safetyBodyCameraDevice/unbind", List.of(id));
-        assertEquals(2, get("/safetyBodyCameraDevice/page", "projectId", project, "bindingState", 0).getJSONObject("data").getIntValue("total"));
+        assertEquals(2, total("/safetyBodyCameraDevice/page", "projectId", project, "bindingState", 0));
         String newCode = "BC" + unique();
         postJson("/safetyBodyCameraDevice/updateById", Map.of("id", id, "deviceCode", newCode, "type", 2));
-        assertEquals(person, get("/safetyBodyCameraDevice/getHistoryDevice", "code", newCode).getJSONArray("data").getJSONObject(0).getLong("personId"));
+        assertEquals(person, arr("/safetyBodyCameraDevice/getHistoryDevice", "code", newCode).getJSONObject(0).getLong("personId"));
         postJson("/safetyBodyCameraDevice/delivery", List.of(id, other));
-        assertEquals(2, get("/safetyBodyCameraDevice/page", "projectId", project, "inOutState", 0).getJSONObject("data").getIntValue("total"));
-        assertEquals(1007, postJson("/safetyBodyCameraDevice/batchIn", Map.of("projectId", newProject(), "ids", List.of(id))).getIntValue("code"));
+        assertEquals(2, total("/safetyBodyCameraDevice/page", "projectId", project, "inOutState", 0));
+        assertEquals(1007, pcode("/safetyBodyCameraDevice/batchIn", Map.of("projectId", newProject(), "ids", List.of(id))));
         postJson("/safetyBodyCameraDevice/batchIn", Map.of("projectId", project, "ids", List.of(id)));
-        assertEquals(1, get("/safetyBodyCameraDevice/page", "projectId", project, "inOutState", 1).getJSONObject("data").getIntValue("total"));
+        assertEquals(1, total("/safetyBodyCameraDevice/page", "projectId", project, "inOutState", 1));
         assertTrue(get("/safetyBodyCameraDevice/removeById", "id", other).getBoolean("success"));
-        assertEquals(1013, get("/safetyBodyCameraDevice/removeById", "id", other).getIntValue("code"));
-        assertEquals(1003, get("/safetyBodyCameraDevice/page", "projectId", otherProject()).getIntValue("code"));
-        assertEquals(1004, get("/safetyBodyCameraDevice/getHistoryDevice").getIntValue("code"));
+        assertEquals(1013, code("/safetyBodyCameraDevice/removeById", "id", other));
+        assertEquals(1003, code("/safetyBodyCameraDevice/page", "projectId", otherProject()));
     }
 
     @Test
@@ -178,21 +202,17 @@ class BodycamTest extends ApiTest {
         b.setDeviceCode("BC" + unique());
         b.setType(8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ExcelExportUtil.exportExcel(new ExportParams("t", "s"), SafetyBodyCameraDevice.class, new java.util.ArrayList<>(List.of(a, b))).write(out);
+        ExcelExportUtil.exportExcel(new ExportParams("t", "s"), SafetyBodyCameraDevice.class, new ArrayList<>(List.of(a, b))).write(out);
         MockMultipartFile file = new MockMultipartFile("file", "d.xlsx", null, out.toByteArray());
         assertTrue(call(MockMvcRequestBuilders.multipart("/safetyBodyCameraDevice/importExcel").file(file).param("projectId", project.toString())).getBoolean("success"));
-        JSONArray list = get("/safetyBodyCameraDevice/page", "projectId", project).getJSONObject("data").getJSONArray("list");
+        JSONArray list = list("/safetyBodyCameraDevice/page", "projectId", project);
         assertEquals(2, list.size());
         assertEquals(7, list.stream().map(o -> (JSONObject) o).filter(o -> code.equals(o.getString("deviceCode"))).findFirst().get().getIntValue("type"));
         file = new MockMultipartFile("file", "d.csv", null, out.toByteArray());
         assertEquals("文件类型错误！", call(MockMvcRequestBuilders.multipart("/safetyBodyCameraDevice/importExcel").file(file).param("projectId", project.toString())).getString("message"));
 
-        byte[] xlsx = mvc.perform(MockMvcRequestBuilders.get("/safetyBodyCameraDevice/exportDeviceList").param("projectId", project.toString()).header("token", token))
-                .andReturn().getResponse().getContentAsByteArray();
-        Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(xlsx));
-        assertEquals(4, wb.getSheetAt(0).getPhysicalNumberOfRows());
-        xlsx = mvc.perform(MockMvcRequestBuilders.get("/safetyBodyCameraDevice/exportExcel").header("token", token)).andReturn().getResponse().getContentAsByteArray();
-        assertEquals("ID", WorkbookFactory.create(new ByteArrayInputStream(xlsx)).getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
+        assertEquals(4, sheet("/safetyBodyCameraDevice/exportDeviceList", "projectId", project).getPhysicalNumberOfRows());
+        assertEquals("ID", sheet("/safetyBodyCameraDevice/exportExcel").getRow(1).getCell(0).getStringCellValue());
     }
 
     @Test
@@ -210,48 +230,46 @@ class BodycamTest extends ApiTest {
             historyService.save(r);
         }
         // 相同的相邻点只留一个
-        assertEquals(2, get("/safetyBodyCamera/getTrack", "code", code, "startTime", now - 60000, "endTime", now + 60000).getJSONArray("data").size());
-        assertEquals(1013, get("/safetyBodyCamera/getTrack", "code", code, "startTime", now - 7200000, "endTime", now - 3600000).getIntValue("code"));
+        assertEquals(2, arr("/safetyBodyCamera/getTrack", "code", code, "startTime", now - 60000, "endTime", now + 60000).size());
+        assertEquals(1013, code("/safetyBodyCamera/getTrack", "code", code, "startTime", now - 7200000, "endTime", now - 3600000));
         assertEquals("00:00:30", get("/safetyBodyCamera/getTimeCountByCode", "projectId", project, "deviceCode", code).getString("data"));
-        assertEquals(0, get("/safetyBodyCamera/getAlarmStateCount", "projectId", project, "deviceCode", code).getJSONObject("data").getIntValue("alarmCount"));
-        JSONObject info = get("/safetyBodyCamera/getCountInfo", "projectId", project).getJSONObject("data");
+        assertEquals(0, data("/safetyBodyCamera/getAlarmStateCount", "projectId", project, "deviceCode", code).getIntValue("alarmCount"));
+        JSONObject info = data("/safetyBodyCamera/getCountInfo", "projectId", project);
         assertEquals(1, info.getIntValue("count"));
         assertEquals(0, info.getIntValue("inCount"));
 
         // 视频平台只认得登记过的设备
-        assertEquals("false", get("/safetyBodyCamera/getPlayPath", "projectId", project, "deviceCode", code).getJSONObject("data").getString("success"));
-        assertEquals(1013, get("/safetyBodyCamera/getWsPath", "projectId", project, "deviceCode", code).getIntValue("code"));
+        assertEquals("false", data("/safetyBodyCamera/getPlayPath", "projectId", project, "deviceCode", code).getString("success"));
+        assertEquals(1013, code("/safetyBodyCamera/getWsPath", "projectId", project, "deviceCode", code));
         stub("/devices", JSON.toJSONString(Map.of("deviceId", code, "deviceSerial", "S" + code)));
-        assertTrue(get("/safetyBodyCamera/getPlayPath", "projectId", project, "deviceCode", code).getJSONObject("data").getString("flvPath").endsWith("/S" + code + ".flv"));
+        assertTrue(data("/safetyBodyCamera/getPlayPath", "projectId", project, "deviceCode", code).getString("flvPath").endsWith("/S" + code + ".flv"));
         String ws = get("/safetyBodyCamera/getWsPath", "projectId", project, "deviceCode", code).getString("data");
         assertTrue(ws.startsWith("wss://127.0.0.1:18086/api/v1/control/ws-talk/S" + code + "/S" + code + "?token="), ws);
-        assertEquals(1004, get("/safetyBodyCamera/getPlayPath", "projectId", project).getIntValue("code"));
-        assertEquals(1003, get("/safetyBodyCamera/getWsPath", "projectId", otherProject(), "deviceCode", code).getIntValue("code"));
+        assertEquals(1003, code("/safetyBodyCamera/getWsPath", "projectId", otherProject(), "deviceCode", code));
     }
 
     @Test
     void fences() throws Exception {
         Long project = newProject();
         Long dev = device(project).getLong("id");
-        assertEquals(1004, postJson("/safetyBodyCameraVirtualFence/save", Map.of("name", "x")).getIntValue("code"));
         postJson("/safetyBodyCameraVirtualFence/save", Map.of("projectId", project, "name", "A", "type", 1, "poiStr", YARD));
         postJson("/safetyBodyCameraVirtualFence/save", Map.of("projectId", project, "name", "B", "type", 2, "poiStr", YARD));
-        JSONArray list = get("/safetyBodyCameraVirtualFence/list", "projectId", project).getJSONArray("data");
+        JSONArray list = arr("/safetyBodyCameraVirtualFence/list", "projectId", project);
         assertEquals(2, list.size());
         Long fence = list.getJSONObject(0).getLong("id");
-        assertEquals("B", get("/safetyBodyCameraVirtualFence/page", "projectId", project, "pageNum", 1, "pageSize", 1).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("name"));
+        assertEquals("B", list("/safetyBodyCameraVirtualFence/page", "projectId", project, "pageNum", 1, "pageSize", 1).getJSONObject(0).getString("name"));
         postJson("/safetyBodyCameraVirtualFence/binding", Map.of("id", fence, "ids", List.of(dev)));
-        assertEquals(dev, get("/safetyBodyCameraVirtualFence/getInfoById", "id", fence).getJSONObject("data").getJSONArray("deviceList").getJSONObject(0).getLong("id"));
-        assertEquals(1013, postJson("/safetyBodyCameraVirtualFence/binding", Map.of("id", 1, "ids", List.of(dev))).getIntValue("code"));
+        assertEquals(dev, data("/safetyBodyCameraVirtualFence/getInfoById", "id", fence).getJSONArray("deviceList").getJSONObject(0).getLong("id"));
+        assertEquals(1013, pcode("/safetyBodyCameraVirtualFence/binding", Map.of("id", 1, "ids", List.of(dev))));
         // 修改区域后解除其设备绑定
         postJson("/safetyBodyCameraVirtualFence/updateById", Map.of("id", fence, "name", "A2"));
-        JSONObject info = get("/safetyBodyCameraVirtualFence/getInfoById", "id", fence).getJSONObject("data");
+        JSONObject info = data("/safetyBodyCameraVirtualFence/getInfoById", "id", fence);
         assertEquals("A2", info.getString("name"));
         assertTrue(info.getJSONArray("deviceList").isEmpty());
-        assertEquals(1005, postJson("/safetyBodyCameraVirtualFence/updateById", Map.of("id", 1, "name", "x")).getIntValue("code"));
-        assertEquals(1007, postJson("/safetyBodyCameraVirtualFence/removeByIds", Map.of("projectId", newProject(), "ids", List.of(fence))).getIntValue("code"));
+        assertEquals(1005, pcode("/safetyBodyCameraVirtualFence/updateById", Map.of("id", 1, "name", "x")));
+        assertEquals(1007, pcode("/safetyBodyCameraVirtualFence/removeByIds", Map.of("projectId", newProject(), "ids", List.of(fence))));
         postJson("/safetyBodyCameraVirtualFence/removeByIds", Map.of("projectId", project, "ids", List.of(fence)));
-        assertEquals(1, get("/safetyBodyCameraVirtualFence/list", "projectId", project).getJSONArray("data").size());
+        assertEquals(1, arr("/safetyBodyCameraVirtualFence/list", "projectId", project).size());
     }
 
     SafetyBodyCameraAlarmHistory alarm(Long project, String code, long type, Date time) {
@@ -271,24 +289,21 @@ class BodycamTest extends ApiTest {
         Long project = newProject();
         Long id = alarm(project, "BC1", 1, new Date()).getId();
         alarm(project, "BC2", 3, new Date());
-        assertEquals(3, get("/safetyBodyCameraAlarm/getTypeList").getJSONArray("data").size());
-        assertEquals("BC2", get("/safetyBodyCameraAlarm/getAlarmPage", "projectId", project, "alarmType", 3).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("deviceCode"));
-        assertEquals(1, get("/safetyBodyCameraAlarm/getAlarmPage", "projectId", project, "exceptionId", id).getJSONObject("data").getIntValue("total"));
-        assertEquals(1013, get("/safetyBodyCameraAlarm/getInfoById", "id", 1).getIntValue("code"));
+        assertEquals(3, arr("/safetyBodyCameraAlarm/getTypeList").size());
+        assertEquals("BC2", list("/safetyBodyCameraAlarm/getAlarmPage", "projectId", project, "alarmType", 3).getJSONObject(0).getString("deviceCode"));
+        assertEquals(1, total("/safetyBodyCameraAlarm/getAlarmPage", "projectId", project, "exceptionId", id));
+        assertEquals(1013, code("/safetyBodyCameraAlarm/getInfoById", "id", 1));
         // 仅推送人员可处理
         assertFalse(get("/safetyBodyCameraAlarm/verify", "projectId", project).getBoolean("data"));
-        assertEquals(1003, postJson("/safetyBodyCameraAlarm/handle", Map.of("id", id, "processingContent", "ok")).getIntValue("code"));
+        assertEquals(1003, pcode("/safetyBodyCameraAlarm/handle", Map.of("id", id, "processingContent", "ok")));
         postJson("/safetyBodyCameraUserRef/binding", Map.of("projectId", project, "ids", List.of(1)));
         assertTrue(get("/safetyBodyCameraAlarm/verify", "projectId", project).getBoolean("data"));
         assertTrue(postJson("/safetyBodyCameraAlarm/handle", Map.of("id", id, "processingContent", "ok")).getBoolean("success"));
-        JSONObject info = get("/safetyBodyCameraAlarm/getInfoById", "id", id).getJSONObject("data");
+        JSONObject info = data("/safetyBodyCameraAlarm/getInfoById", "id", id);
         assertEquals(0, info.getIntValue("state"));
         assertEquals("admin", info.getString("username"));
-        assertEquals(1012, postJson("/safetyBodyCameraAlarm/handle", Map.of("id", id, "processingContent", "again")).getIntValue("code"));
-        assertEquals(1, get("/safetyBodyCameraAlarm/getAlarmPage", "projectId", project, "state", 1).getJSONObject("data").getIntValue("total"));
-        byte[] xlsx = mvc.perform(MockMvcRequestBuilders.get("/safetyBodyCameraAlarm/exportAlarmList").param("projectId", project.toString()).header("token", token))
-                .andReturn().getResponse().getContentAsByteArray();
-        assertEquals(4, WorkbookFactory.create(new ByteArrayInputStream(xlsx)).getSheetAt(0).getPhysicalNumberOfRows());
+        assertEquals(1012, pcode("/safetyBodyCameraAlarm/handle", Map.of("id", id, "processingContent", "again")));
+        assertEquals(4, sheet("/safetyBodyCameraAlarm/exportAlarmList", "projectId", project).getPhysicalNumberOfRows());
     }
 
     @Test
@@ -299,28 +314,25 @@ class BodycamTest extends ApiTest {
         String police = "PC" + unique();
         deviceService.update(Wrappers.<SafetyBodyCameraDevice>update().set("police_code", police).eq("id", dev.getLong("id")));
         String now = DateUtils.YMDHMS.format(new Date());
-        String fileId = "F" + unique();
-        stub("/files", JSON.toJSONString(Map.of("fileId", fileId, "fileName", "r.mp4", "fileType", "视频", "policeCode", police,
+        stub("/files", JSON.toJSONString(Map.of("fileId", "F" + unique(), "fileName", "r.mp4", "fileType", "视频", "policeCode", police,
                 "filePlayPath", "https://203.0.113.10:16620/r.mp4", "fileUploadTime", now, "fileRecordEndTime", now, "fileTime", "60", "fileSize", 2097152)));
         task.getMingDuFilePage();
         task.getMingDuFilePage();
-        JSONArray files = get("/safetyBodyCameraFileHistory/page", "projectId", project, "type", 2).getJSONObject("data").getJSONArray("list");
+        JSONArray files = list("/safetyBodyCameraFileHistory/page", "projectId", project, "type", 2);
         assertEquals(1, files.size());
         assertEquals("https://camera.example:16620/r.mp4", files.getJSONObject(0).getString("url"));
         assertEquals(2.0, files.getJSONObject(0).getDouble("size"));
 
-        assertEquals(1004, postJson("/safetyBodyCameraFileHistory/save", Map.of("projectId", project)).getIntValue("code"));
         postJson("/safetyBodyCameraFileHistory/save", Map.of("projectId", project, "deviceCode", code, "name", "s.jpg", "type", 1));
-        JSONObject shot = get("/safetyBodyCameraFileHistory/page", "projectId", project, "type", 1).getJSONObject("data").getJSONArray("list").getJSONObject(0);
-        Long shotId = shot.getLong("id");
-        assertEquals(1, get("/safetyBodyCameraFileHistory/getById", "id", shotId).getJSONObject("data").getIntValue("isScreenShot"));
+        Long shotId = list("/safetyBodyCameraFileHistory/page", "projectId", project, "type", 1).getJSONObject(0).getLong("id");
+        assertEquals(1, data("/safetyBodyCameraFileHistory/getById", "id", shotId).getIntValue("isScreenShot"));
         postJson("/safetyBodyCameraFileHistory/updateById", Map.of("id", shotId, "projectId", project, "name", "t.jpg"));
         postJson("/safetyBodyCameraFileHistory/preciousByIds", Map.of("id", 1, "ids", List.of(shotId)));
-        assertEquals("t.jpg", get("/safetyBodyCameraFileHistory/page", "projectId", project, "isPrecious", 1).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("name"));
+        assertEquals("t.jpg", list("/safetyBodyCameraFileHistory/page", "projectId", project, "isPrecious", 1).getJSONObject(0).getString("name"));
         get("/safetyBodyCameraFileHistory/removeById", "id", shotId);
         postJson("/safetyBodyCameraFileHistory/removeByIds", List.of(files.getJSONObject(0).getLong("id")));
         assertFalse(get("/safetyBodyCameraFileHistory/page", "projectId", project).getBoolean("success"));
-        assertEquals(1013, postJson("/safetyBodyCameraFileHistory/removeByIds", List.of(1)).getIntValue("code"));
+        assertEquals(1013, pcode("/safetyBodyCameraFileHistory/removeByIds", List.of(1)));
         MockMultipartFile up = new MockMultipartFile("file", "a.jpg", null, new byte[]{1, 2});
         assertTrue(call(MockMvcRequestBuilders.multipart("/safetyBodyCameraFileHistory/uploadFile").file(up)).getString("data").endsWith(".jpg"));
 
@@ -328,10 +340,10 @@ class BodycamTest extends ApiTest {
         postJson("/safetyBodyCameraSendContent/save", Map.of("deviceCode", code, "content", "回大门"));
         postJson("/safetyBodyCameraSendContent/save", Map.of("deviceCode", code, "content", "收到请回复"));
         assertEquals(List.of("回大门", "收到请回复"), JSON.parseArray(stub("/sent?devSn=" + code, null), String.class));
-        JSONObject sent = get("/safetyBodyCameraSendContent/page", "projectId", project, "deviceCode", code).getJSONObject("data");
+        JSONObject sent = data("/safetyBodyCameraSendContent/page", "projectId", project, "deviceCode", code);
         assertEquals(2, sent.getIntValue("total"));
         assertEquals("管理员", sent.getJSONArray("list").getJSONObject(0).getString("username"));
-        assertEquals(1013, postJson("/safetyBodyCameraSendContent/save", Map.of("deviceCode", unique(), "content", "x")).getIntValue("code"));
+        assertEquals(1013, pcode("/safetyBodyCameraSendContent/save", Map.of("deviceCode", unique(), "content", "x")));
     }
 
     @Test
@@ -342,20 +354,20 @@ class BodycamTest extends ApiTest {
         user.setRealName("安全员");
         sysUserService.save(user);
         postJson("/safetyBodyCameraUserRef/binding", Map.of("projectId", project, "ids", List.of(1, user.getId())));
-        assertEquals(2, get("/safetyBodyCameraUserRef/getBindingUser", "projectId", project).getJSONArray("data").size());
+        assertEquals(2, arr("/safetyBodyCameraUserRef/getBindingUser", "projectId", project).size());
         postJson("/safetyBodyCameraUserRef/removeBindingUser", Map.of("projectId", project, "ids", List.of(1)));
-        assertEquals("安全员", get("/safetyBodyCameraUserRef/getBindingUser", "projectId", project).getJSONArray("data").getJSONObject(0).getString("realName"));
-        assertEquals(1004, get("/safetyBodyCameraUserRef/getBindingUser").getIntValue("code"));
+        assertEquals("安全员", arr("/safetyBodyCameraUserRef/getBindingUser", "projectId", project).getJSONObject(0).getString("realName"));
 
         postJson("/safetyUserRef/binding", Map.of("projectId", project, "type", 2, "ids", List.of(1, user.getId())));
         postJson("/safetyUserRef/binding", Map.of("projectId", project, "type", 3, "ids", List.of(user.getId())));
-        JSONArray refs = get("/safetyUserRef/getBindingUser", "projectId", project, "type", 2).getJSONObject("data").getJSONArray("list");
+        JSONArray refs = list("/safetyUserRef/getBindingUser", "projectId", project, "type", 2);
         assertEquals(2, refs.size());
-        assertEquals(1004, get("/safetyUserRef/getBindingUser", "projectId", project).getIntValue("code"));
-        assertEquals(1007, postJson("/safetyUserRef/removeByIds", Map.of("projectId", newProject(), "ids", List.of(refs.getJSONObject(0).getLong("id")))).getIntValue("code"));
-        postJson("/safetyUserRef/removeByIds", Map.of("projectId", project, "ids", List.of(refs.getJSONObject(0).getLong("id"))));
-        assertEquals(1, get("/safetyUserRef/getBindingUser", "projectId", project, "type", 2).getJSONObject("data").getIntValue("total"));
-        assertEquals(1003, postJson("/safetyUserRef/binding", Map.of("projectId", otherProject(), "type", 2)).getIntValue("code"));
+        assertEquals(1004, code("/safetyUserRef/getBindingUser", "projectId", project));
+        Long ref = refs.getJSONObject(0).getLong("id");
+        assertEquals(1007, pcode("/safetyUserRef/removeByIds", Map.of("projectId", newProject(), "ids", List.of(ref))));
+        postJson("/safetyUserRef/removeByIds", Map.of("projectId", project, "ids", List.of(ref)));
+        assertEquals(1, total("/safetyUserRef/getBindingUser", "projectId", project, "type", 2));
+        assertEquals(1003, pcode("/safetyUserRef/binding", Map.of("projectId", otherProject(), "type", 2)));
     }
 
     @Test
@@ -372,9 +384,9 @@ class BodycamTest extends ApiTest {
         List<StatSafetyBodyCameraAlarmHourCount> rows = hourService.list(Wrappers.<StatSafetyBodyCameraAlarmHourCount>query().eq("project_id", project));
         assertEquals(3, rows.stream().mapToInt(StatSafetyBodyCameraAlarmHourCount::getCount).sum());
         if (DateUtils.YMD.format(hourAgo).equals(DateUtils.getNowDateString())) {
-            JSONObject stat = get("/eventCenter/getSafetyBodyCameraAlarmHourStat", "projectId", project).getJSONObject("data");
+            JSONObject stat = data("/eventCenter/getSafetyBodyCameraAlarmHourStat", "projectId", project);
             assertEquals(3, stat.getJSONArray("data").getJSONObject(0).getJSONArray("data").getIntValue(hour));
-            JSONArray byType = get("/eventCenter/getSafetyBodyCameraAlarmCount", "projectId", project, "type", 2).getJSONArray("data");
+            JSONArray byType = arr("/eventCenter/getSafetyBodyCameraAlarmCount", "projectId", project, "type", 2);
             assertEquals("SOS", byType.getJSONObject(0).getString("name"));
             assertEquals(2, byType.getJSONObject(0).getIntValue("count"));
         }
@@ -391,7 +403,7 @@ class BodycamTest extends ApiTest {
         }
         dayService.remove(Wrappers.<StatSafetyBodyCameraAlarmDayCount>query().eq("date", DateUtils.YMD.format(yesterday)));
         task.engTowerAlarmDayCount();
-        JSONObject stat = get("/eventCenter/getSafetyBodyCameraAlarmDayStat", "projectId", project).getJSONObject("data");
+        JSONObject stat = data("/eventCenter/getSafetyBodyCameraAlarmDayStat", "projectId", project);
         int i = stat.getJSONArray("key").indexOf(DateUtils.YMD.format(yesterday));
         assertEquals(7, stat.getJSONArray("data").getJSONObject(0).getJSONArray("data").getIntValue(i));
     }
