@@ -781,6 +781,7 @@ CREATE TABLE IF NOT EXISTS `eng_vehicle` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
   `plate_no` VARCHAR(255) NULL,
+  `device_code` VARCHAR(255) NULL,
   `vehicle_type` INT NULL,
   `name` VARCHAR(255) NULL,
   `phone` VARCHAR(255) NULL,
@@ -812,6 +813,7 @@ CREATE TABLE IF NOT EXISTS `eng_vehicle_alarm_type` (
   `name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `eng_vehicle_alarm_type` (`id`, `name`) VALUES (1, 'SOS报警'), (2, '超速报警'), (3, '越界报警'), (4, '低电量报警');
 
 CREATE TABLE IF NOT EXISTS `eng_vehicle_data` (
   `id` BIGINT NOT NULL,
@@ -1129,6 +1131,8 @@ CREATE TABLE IF NOT EXISTS `labor_person` (
   `wrc_no` VARCHAR(255) NULL,
   `wrc_due_date` DATETIME NULL,
   `worker_type_id` BIGINT NULL,
+  `gender` INT NULL,
+  `type` INT NULL,
   `project_id` BIGINT NULL,
   `unit_id` BIGINT NULL,
   `department_id` BIGINT NULL,
@@ -1208,6 +1212,7 @@ CREATE TABLE IF NOT EXISTS `sae_vr_record` (
   `person_id` BIGINT NULL,
   `worker_type_id` BIGINT NULL,
   `type` INT NULL,
+  `create_time` DATETIME NULL DEFAULT CURRENT_TIMESTAMP,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1231,6 +1236,7 @@ CREATE TABLE IF NOT EXISTS `safety_body_camera_alarm_type` (
   `name` VARCHAR(255) NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `safety_body_camera_alarm_type` (`id`, `name`) VALUES (1, 'SOS'), (2, 'Enter Fence'), (3, 'Leave Fence');
 
 CREATE TABLE IF NOT EXISTS `safety_body_camera_device` (
   `id` BIGINT NOT NULL,
@@ -1357,6 +1363,27 @@ CREATE TABLE IF NOT EXISTS `safety_user_ref` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_online` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_mingdu_body_camera_sos` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE IF NOT EXISTS `stat_ai_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
@@ -1436,7 +1463,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_unloading_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_vehicle_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1445,7 +1472,7 @@ CREATE TABLE IF NOT EXISTS `stat_eng_vehicle_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_eng_vehicle_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
@@ -1536,7 +1563,7 @@ CREATE TABLE IF NOT EXISTS `stat_labor_person_flow_month` (
 CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1545,7 +1572,7 @@ CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
@@ -1619,6 +1646,16 @@ CREATE TABLE IF NOT EXISTS `sys_api` (
   `is_dev` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- 未登录即调用的接口白名单：APP与微信小程序的绑定和一键登录、微信消息推送配置验证、找回密码
+INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `method_type`, `is_whitelist`, `is_admin`, `is_dev`) VALUES
+(301, '/app/quickLogin', 'APP', '一键登录', 'GET', 1, 0, 0),
+(302, '/app/bindUser', 'APP', 'cid绑定用户账号', 'GET', 1, 0, 0),
+(303, '/wechat/getKey', '微信层', '获取微信小程序Appid和Secret', 'GET', 1, 0, 0),
+(304, '/wechat/quickLogin', '微信层', '一键登录', 'GET', 1, 0, 0),
+(305, '/wechat/bindUser', '微信层', '微信openid绑定用户账号', 'GET', 1, 0, 0),
+(306, '/wechat/jscode2session', '微信层', '根据jscode获取session', 'GET', 1, 0, 0),
+(307, '/wechat/validateMessageSetUp', '微信层', '开通消息推送配置验证，一次性使用', 'GET', 1, 0, 0),
+(308, '/sysUser/resetValidate', '用户层', '重置验证', 'GET', 1, 0, 0);
 
 CREATE TABLE IF NOT EXISTS `sys_api_menu_ref` (
   `id` BIGINT NOT NULL,
@@ -1801,6 +1838,168 @@ CREATE TABLE IF NOT EXISTS `sys_worker_type` (
   `state` INT NULL,
   `update_user` VARCHAR(255) NULL,
   `update_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `sys_worker_type` (`id`, `wt_no`, `name`, `state`) VALUES
+(1, '1', 'Carpenter', 1),
+(2, '2', 'Piling Worker', 1),
+(3, '3', 'Waterproofing Worker', 1),
+(4, '4', 'Drainage And Culvert Worker', 1),
+(5, '5', 'Tile Setter', 1),
+(6, '6', 'Mason', 1),
+(7, '7', 'Demolition Worker', 1),
+(8, '8', 'Metalworker', 1),
+(9, '9', 'Construction Vehicle Driver', 1),
+(10, '10', 'Rigging Worker', 1),
+(11, '11', 'False Ceiling Installer', 1),
+(12, '12', 'Asbestos Removal Worker', 1),
+(13, '13', 'Welder', 1),
+(14, '14', 'Concrete And Grouting Worker', 1),
+(15, '15', 'Marble Worker', 1),
+(16, '16', 'Scaffolder', 1),
+(17, '17', 'Curtain Wall And Glazing Worker', 1),
+(18, '18', 'Flooring Installer', 1),
+(19, '19', 'Track Laying Worker', 1),
+(20, '20', 'Machinery Operator', 1),
+(21, '21', 'Painter And Decorator', 1),
+(22, '22', 'Elevator And Escalator Technician', 1),
+(23, '23', 'Electrician', 1),
+(24, '24', 'Electronics Technician', 1),
+(25, '25', 'Machinery Technician', 1),
+(26, '26', 'Registered General Worker', 1),
+(27, '27', 'Safety Administrator', 1);
+
+-- 设备原始报文存档（TextMapper.save）
+CREATE TABLE IF NOT EXISTS `text_body_camera_file` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_env_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_env_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_alarm` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_driver` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_hoist_work` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_safety_belt_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_alarm` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_driver` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_tower_work` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_unloading_base` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_unloading_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_xingxuan_helmet_info` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_xingxuan_helmet_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `text_yuanzi_watches_real` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `content` LONGTEXT NULL,
+  `create_time` DATETIME NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
