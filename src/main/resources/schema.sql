@@ -1646,6 +1646,7 @@ CREATE TABLE IF NOT EXISTS `sys_api` (
   `is_dev` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `is_whitelist`, `is_admin`, `is_dev`) VALUES (2, '/v1/api/**', '接受推送数据控制层', '设备推送接口', 1, 0, 0);
 -- 未登录即调用的接口白名单：APP与微信小程序的绑定和一键登录、微信消息推送配置验证、找回密码
 INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `method_type`, `is_whitelist`, `is_admin`, `is_dev`) VALUES
 (301, '/app/quickLogin', 'APP', '一键登录', 'GET', 1, 0, 0),

@@ -433,7 +433,7 @@ public class AcceptController {
 
                 switch (dto.getCraneAlarmReason()) {
                     case 12: {
-                        dto.setValue(dto.getCraneHeight().toString());
+                        dto.setValue(dto.getCraneWeight().toString());
                         dto.setLevel(2);
                         dto.setTypeId(4L);
                         break;
@@ -457,7 +457,7 @@ public class AcceptController {
                         break;
                     }
                     case 22: {
-                        dto.setValue(dto.getCraneHeight().toString());
+                        dto.setValue(dto.getCraneWeight().toString());
                         dto.setLevel(1);
                         dto.setTypeId(4L);
                         break;
@@ -1184,12 +1184,13 @@ public class AcceptController {
                 engUnloadingAlarm.setTimer(ehr.getTime());
                 engUnloadingAlarm.setRealId(ehr.getId());
                 engUnloadingAlarm.setAcceptTime(new Date());
+                engUnloadingAlarm.setProjectId(ehr.getProjectId());
                 engUnloadingAlarm.setState(1);
                 // 载重
                 if (ehr.getWeightStatus() != null) {
                     switch (ehr.getWeightStatus()) {
                         case 1: {
-                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(ehr), EngUnloadingAlarm.class);
+                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(engUnloadingAlarm), EngUnloadingAlarm.class);
                             alarm.setId(null);
                             alarm.setLevel(1);
                             alarm.setTypeId(1L);
@@ -1198,7 +1199,7 @@ public class AcceptController {
                             break;
                         }
                         case 2: {
-                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(ehr), EngUnloadingAlarm.class);
+                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(engUnloadingAlarm), EngUnloadingAlarm.class);
                             alarm.setId(null);
                             alarm.setLevel(2);
                             alarm.setTypeId(1L);
@@ -1211,7 +1212,7 @@ public class AcceptController {
                 if (ehr.getInclinationXStatus() != null) {
                     switch (ehr.getInclinationXStatus()) {
                         case 1: {
-                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(ehr), EngUnloadingAlarm.class);
+                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(engUnloadingAlarm), EngUnloadingAlarm.class);
                             alarm.setId(null);
                             alarm.setLevel(1);
                             alarm.setTypeId(2L);
@@ -1220,7 +1221,7 @@ public class AcceptController {
                             break;
                         }
                         case 2: {
-                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(ehr), EngUnloadingAlarm.class);
+                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(engUnloadingAlarm), EngUnloadingAlarm.class);
                             alarm.setId(null);
                             alarm.setLevel(2);
                             alarm.setTypeId(2L);
@@ -1233,7 +1234,7 @@ public class AcceptController {
                 if (ehr.getInclinationYStatus() != null) {
                     switch (ehr.getInclinationYStatus()) {
                         case 1: {
-                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(ehr), EngUnloadingAlarm.class);
+                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(engUnloadingAlarm), EngUnloadingAlarm.class);
                             alarm.setId(null);
                             alarm.setLevel(1);
                             alarm.setTypeId(3L);
@@ -1242,7 +1243,7 @@ public class AcceptController {
                             break;
                         }
                         case 2: {
-                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(ehr), EngUnloadingAlarm.class);
+                            EngUnloadingAlarm alarm = JSONObject.parseObject(JSONObject.toJSONString(engUnloadingAlarm), EngUnloadingAlarm.class);
                             alarm.setId(null);
                             alarm.setLevel(2);
                             alarm.setTypeId(3L);
