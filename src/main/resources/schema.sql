@@ -1819,6 +1819,7 @@ CREATE TABLE IF NOT EXISTS `trace_helmet_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `trace_helmet_alarm_type` (`id`, `name`, `state`) VALUES (1, '摔倒', 1), (2, '低电量', 1), (3, '碰撞', 1), (4, '体温异常', 1), (5, '闯入禁区', 1), (6, '越出围栏', 1);
 
 CREATE TABLE IF NOT EXISTS `trace_helmet_device` (
   `id` BIGINT NOT NULL,
@@ -1969,6 +1970,7 @@ CREATE TABLE IF NOT EXISTS `trace_watches_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `trace_watches_alarm_type` (`id`, `name`, `state`) VALUES (1, 'SOS求救', 1), (3, '血氧异常', 1), (4, '高压异常', 1), (5, '体温异常', 1), (6, '跌倒', 1), (7, '低电量', 1), (9, '心率异常', 1), (10, '位置长时间未变化', 1), (11, '低压异常', 1);
 
 CREATE TABLE IF NOT EXISTS `trace_watches_device` (
   `id` BIGINT NOT NULL,

@@ -15,9 +15,8 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
@@ -41,7 +40,7 @@ public abstract class ApiTest {
     }
 
     protected JSONObject login(String username, String password) throws Exception {
-        return call(post("/login/pc").param("username", username).param("password", password));
+        return call(MockMvcRequestBuilders.post("/login/pc").param("username", username).param("password", password));
     }
 
     /** 新建一个属于种子企业的项目，返回其ID */
@@ -59,17 +58,17 @@ public abstract class ApiTest {
 
     /** 带token与项目头的GET请求，参数成对给出 */
     protected JSONObject get(String url, Object... params) throws Exception {
-        return call(withParams(get(url), params));
+        return call(withParams(MockMvcRequestBuilders.get(url), params));
     }
 
     /** 带token的表单POST请求，参数成对给出 */
     protected JSONObject post(String url, Object... params) throws Exception {
-        return call(withParams(post(url), params));
+        return call(withParams(MockMvcRequestBuilders.post(url), params));
     }
 
     /** 带token的JSON POST请求 */
     protected JSONObject postJson(String url, Object body) throws Exception {
-        return call(post(url).contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(body)));
+        return call(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(body)));
     }
 
     private MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder builder, Object... params) {
