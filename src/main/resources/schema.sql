@@ -1548,7 +1548,7 @@ CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` INT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1557,7 +1557,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1566,7 +1566,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
@@ -1576,7 +1576,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_online_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` INT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1585,7 +1585,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_online_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_watches_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1594,7 +1594,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_watches_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_watches_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
