@@ -1819,7 +1819,7 @@ CREATE TABLE IF NOT EXISTS `trace_helmet_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-INSERT IGNORE INTO `trace_helmet_alarm_type` (`id`, `name`, `state`) VALUES (1, '摔倒', 1), (2, '低电量', 1), (3, '碰撞', 1), (4, '体温异常', 1), (5, '闯入禁区', 1), (6, '越出围栏', 1);
+INSERT IGNORE INTO `trace_helmet_alarm_type` (`id`, `name`, `state`) VALUES (1, '摔倒', 1), (2, '低电量', 1), (3, '打架', 1), (4, '体温异常', 1), (5, '闯入禁区', 1), (6, '越出围栏', 1);
 
 CREATE TABLE IF NOT EXISTS `trace_helmet_device` (
   `id` BIGINT NOT NULL,
