@@ -1582,7 +1582,7 @@ CREATE TABLE IF NOT EXISTS `stat_safety_body_camera_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` INT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1591,7 +1591,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1600,7 +1600,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
@@ -1610,7 +1610,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_helmet_alarm_hour_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_online_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` INT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1619,7 +1619,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_online_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_watches_alarm_day_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
   PRIMARY KEY (`id`)
@@ -1628,7 +1628,7 @@ CREATE TABLE IF NOT EXISTS `stat_trace_watches_alarm_day_count` (
 CREATE TABLE IF NOT EXISTS `stat_trace_watches_alarm_hour_count` (
   `id` BIGINT NOT NULL,
   `project_id` BIGINT NULL,
-  `date` DATETIME NULL,
+  `date` DATE NULL,
   `hour` INT NULL,
   `type` BIGINT NULL,
   `count` INT NULL,
@@ -2026,6 +2026,7 @@ CREATE TABLE IF NOT EXISTS `trace_helmet_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `trace_helmet_alarm_type` (`id`, `name`, `state`) VALUES (1, '摔倒', 1), (2, '低电量', 1), (3, '打架', 1), (4, '体温异常', 1), (5, '闯入禁区', 1), (6, '越出围栏', 1);
 
 CREATE TABLE IF NOT EXISTS `trace_helmet_device` (
   `id` BIGINT NOT NULL,
@@ -2176,6 +2177,7 @@ CREATE TABLE IF NOT EXISTS `trace_watches_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+INSERT IGNORE INTO `trace_watches_alarm_type` (`id`, `name`, `state`) VALUES (1, 'SOS求救', 1), (3, '血氧异常', 1), (4, '高压异常', 1), (5, '体温异常', 1), (6, '跌倒', 1), (7, '低电量', 1), (9, '心率异常', 1), (10, '位置长时间未变化', 1), (11, '低压异常', 1);
 
 CREATE TABLE IF NOT EXISTS `trace_watches_device` (
   `id` BIGINT NOT NULL,
