@@ -34,9 +34,14 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class SystemTest extends ApiTest {
 
+    static {
+        ServerSetupTest.SMTP.setServerStartupTimeout(30000);
+    }
+
     @RegisterExtension
     static GreenMailExtension mail = new GreenMailExtension(ServerSetupTest.SMTP)
-            .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+            .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication())
+            .withPerMethodLifecycle(false);
 
     @Autowired
     SysUserService userService;
