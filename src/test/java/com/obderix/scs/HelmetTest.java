@@ -11,6 +11,8 @@ import com.obderix.scs.utils.DateUtils;
 import com.obderix.scs.utils.EasyPoiUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
 
@@ -37,6 +39,8 @@ class HelmetTest extends ApiTest {
     @Autowired StatTraceOnlineDayCountService traceOnlineDayService;
     @Autowired TraceHelmetProjectTask helmetTask;
     @Autowired TraceProjectTask traceTask;
+    @Autowired TraceHelmetThresholdService thresholdService;
+    @Autowired JdbcTemplate jdbc;
 
     Long person(Long projectId, String name) {
         LaborPerson p = new LaborPerson();
@@ -306,5 +310,73 @@ class HelmetTest extends ApiTest {
         assertEquals(1, at(get("/traceDeviceOverview/get14DayOnlineCount", "projectId", pid), "2", day));
         assertEquals(0, at(get("/traceDeviceOverview/get14DayOnlineCount", "projectId", pid), "1", day));
         assertEquals(1003, get("/traceDeviceOverview/get14DayAlarmCount", "projectId", foreignProject()).getIntValue("code"));
+    }
+
+    /** 设备推送：不带token */
+    JSONObject push(String url, String body) throws Exception {
+        return call(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(body));
+    }
+
+    int texts(String table, String code) {
+        return jdbc.queryForObject("select count(*) from " + table + " where content like ?", Integer.class, "%" + code + "%");
+    }
+
+    @Test
+    void pushInfoAndSafetyBelt() throws Exception {
+        String code = "H" + unique();
+        token = null;
+        assertTrue(push("/v1/api/helmet/info", "[{\"hatMac\":\"" + code + "\",\"name\":\"帽1\"},{\"hatMac\":\"" + code + "b\"}]").getBooleanValue("success"));
+        assertEquals(1, texts("text_xingxuan_helmet_info", code + "b"));
+        assertTrue(push("/v1/api/safetyBelt/real", "{\"mac\":\"" + code + "\",\"hook\":1,\"battery\":90}").getBooleanValue("success"));
+        assertTrue(push("/v1/api/safetyBelt/real", "{\"mac\":\"" + code + "\",\"hook\":0,\"battery\":89}").getBooleanValue("success"));
+        assertEquals(2, texts("text_safety_belt_real", code));
+    }
+
+    @Test
+    void pushRealRaisesAlarms() throws Exception {
+        Long pid = newProject();
+        String name = "帽丙" + unique(), code = "H" + unique();
+        Long did = helmet(pid, code, person(pid, name)).getId();
+        for (double[] t : new double[][]{{2, 30, 20}, {4, 37.3, 38}}) {
+            TraceHelmetThreshold th = new TraceHelmetThreshold();
+            th.setProjectId(pid);
+            th.setTypeId((long) t[0]);
+            th.setWarnValue(t[1]);
+            th.setAlarmValue(t[2]);
+            thresholdService.save(th);
+        }
+        // 禁区在工区之内；点位为[纬度,经度]
+        postJson("/traceHelmetVirtualFence/save", Map.of("projectId", pid, "name", "禁区", "type", 2, "poiStr", "[[22.1,114.1],[22.1,114.2],[22.2,114.2],[22.2,114.1]]"));
+        postJson("/traceHelmetVirtualFence/save", Map.of("projectId", pid, "name", "工区", "type", 1, "poiStr", "[[22.0,114.0],[22.0,114.3],[22.3,114.3],[22.3,114.0]]"));
+        for (Object f : get("/traceHelmetVirtualFence/list", "projectId", pid).getJSONArray("data")) {
+            postJson("/traceHelmetVirtualFence/binding", Map.of("id", ((JSONObject) f).getLong("id"), "ids", List.of(did)));
+        }
+        token = null;
+        long ts = System.currentTimeMillis() / 1000;
+        String fmt = "{\"hatMac\":\"%s\",\"batteryLevel\":%d,\"temp\":%s,\"lat\":%s,\"lng\":%s,\"alarm\":%d,\"alarmType\":%d,\"timestamp\":%d}";
+        // 禁区内摔倒：摔倒、闯入禁区
+        assertTrue(push("/v1/api/helmet/real", String.format(fmt, code, 80, "36.5", "22.15", "114.15", 1, 0, ts - 60)).getBooleanValue("success"));
+        // 工区外、电量低、体温偏高、打架：越出围栏、低电量报警、体温预警、打架
+        assertTrue(push("/v1/api/helmet/real", String.format(fmt, code, 15, "37.6", "22.5", "114.5", 2, 9, ts)).getBooleanValue("success"));
+        // 无定位、未知设备：只存原文
+        assertTrue(push("/v1/api/helmet/real", String.format(fmt, code, 10, "39", "0", "0", 1, 9, ts)).getBooleanValue("success"));
+        assertTrue(push("/v1/api/helmet/real", String.format(fmt, "NONE" + code, 10, "39", "22.5", "114.5", 1, 9, ts)).getBooleanValue("success"));
+        assertEquals(4, texts("text_xingxuan_helmet_real", code));
+        signIn();
+        JSONArray alarms = get("/traceHelmetAlarm/getAlarmPage", "projectId", pid, "pageNum", 1, "pageSize", 10).getJSONObject("data").getJSONArray("list");
+        Map<Long, String> got = new TreeMap<>();
+        for (Object o : alarms) {
+            JSONObject a = (JSONObject) o;
+            got.put(a.getLong("typeId"), a.getIntValue("level") + ":" + a.getString("alarmValue"));
+        }
+        assertEquals("{1=2:null, 2=2:15, 3=2:null, 4=1:38, 5=2:null, 6=2:null}", got.toString());
+        JSONObject carousel = get("/messageAlarmCarouse/page", "projectId", pid, "pageSize", 10).getJSONObject("data");
+        assertEquals(6, carousel.getIntValue("total"));
+        assertEquals(name, carousel.getJSONArray("list").getJSONObject(0).getString("personName"));
+        JSONObject newest = get("/traceHelmet/getNewestByCode", "projectId", pid, "deviceCode", code).getJSONObject("data");
+        assertEquals("15 37.6 114.5", newest.getString("electricity") + " " + newest.getString("temp") + " " + newest.getString("lng"));
+        assertEquals(2, historyService.count(Wrappers.<TraceHelmetHistoryRecord>query().eq("device_code", code)));
+        TraceHelmetDevice d = deviceService.getById(did);
+        assertEquals("15 1 2", d.getElectricity() + " " + d.getState() + " " + d.getAlarmLevel());
     }
 }

@@ -1326,6 +1326,7 @@ public class AcceptController {
             newestRecord.setLat(dto.getLat());
             newestRecord.setLng(dto.getLng());
             newestRecord.setElectricity(dto.getBatteryLevel());
+            newestRecord.setTemp(dto.getTemp());
             newestRecord.setTestTime(new Date(dto.getTimestamp() * 1000));
             newestRecord.setReceiptTime(date);
             newestRecord.setProjectId(device.getProjectId());
@@ -1338,7 +1339,7 @@ public class AcceptController {
                 switch (th.getTypeId().toString()) {
                     case "2": // 电池
                         TraceHelmetAlarmHistory alarmHistory = new TraceHelmetAlarmHistory();
-                        if (th.getAlarmValue() != null && newestRecord.getElectricity() >= th.getAlarmValue()) {
+                        if (th.getAlarmValue() != null && newestRecord.getElectricity() <= th.getAlarmValue()) {
                             device.setAlarmTime(date);
                             device.setAlarmLevel(2);
                             alarmHistory.setAlarmTime(newestRecord.getTestTime());
@@ -1351,7 +1352,7 @@ public class AcceptController {
                             alarmHistory.setPersonId(device.getPersonId());
 
                             alarmHistory.setAlarmValue(newestRecord.getElectricity());
-                        } else if (th.getWarnValue() != null && newestRecord.getElectricity() >= th.getWarnValue()) {
+                        } else if (th.getWarnValue() != null && newestRecord.getElectricity() <= th.getWarnValue()) {
                             device.setAlarmTime(date);
                             device.setAlarmLevel(1);
                             alarmHistory.setAlarmTime(newestRecord.getTestTime());
@@ -1381,7 +1382,7 @@ public class AcceptController {
                             alarmHistory.setProjectId(newestRecord.getProjectId());
                             alarmHistory.setPersonId(device.getPersonId());
 
-                            alarmHistory.setAlarmValue(newestRecord.getElectricity());
+                            alarmHistory.setAlarmValue((int) Math.round(newestRecord.getTemp()));
                         } else if (th.getWarnValue() != null && newestRecord.getTemp() >= th.getWarnValue()) {
                             device.setAlarmTime(date);
                             device.setAlarmLevel(1);
@@ -1394,7 +1395,7 @@ public class AcceptController {
                             alarmHistory.setProjectId(newestRecord.getProjectId());
                             alarmHistory.setPersonId(device.getPersonId());
 
-                            alarmHistory.setAlarmValue(newestRecord.getElectricity());
+                            alarmHistory.setAlarmValue((int) Math.round(newestRecord.getTemp()));
                         }
                         alarmHistories.add(alarmHistory);
                         break;
