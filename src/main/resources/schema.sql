@@ -1660,7 +1660,6 @@ INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `me
 (306, '/wechat/jscode2session', '微信层', '根据jscode获取session', 'GET', 1, 0, 0),
 (307, '/wechat/validateMessageSetUp', '微信层', '开通消息推送配置验证，一次性使用', 'GET', 1, 0, 0),
 (308, '/sysUser/resetValidate', '用户层', '重置验证', 'GET', 1, 0, 0);
-INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `is_whitelist`, `is_admin`, `is_dev`) VALUES (2, '/v1/api/**', '接受推送数据控制层', '设备推送接口', 1, 0, 0);
 
 CREATE TABLE IF NOT EXISTS `sys_api_menu_ref` (
   `id` BIGINT NOT NULL,
