@@ -25,6 +25,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class HoistTest extends ApiTest {
 
     @Autowired LaborPersonService personService;
+    @Autowired MessageAlarmCarouselService carouselService;
     @Autowired EngHoistBaseService baseService;
     @Autowired EngHoistDriverService driverService;
     @Autowired EngHoistRealService realService;
@@ -305,5 +306,37 @@ class HoistTest extends ApiTest {
         JSONArray days = series("/eventCenter/getEngHoistAlarmDayStat", pid);
         assertEquals(12, days.getIntValue(days.size() - 2));
         assertEquals(0, days.getIntValue(days.size() - 1));
+    }
+
+    /** 设备推送（免登录）：基础信息、实时、报警与轮播、工作循环、司机；未知设备不记录 */
+    @Test
+    void devicePushes() throws Exception {
+        Long pid = newProject();
+        String sn = "H" + unique(), none = "H" + unique();
+        Long id = device(pid, sn).getId();
+        LaborPerson driver = worker(pid, "推司机");
+        String t = token;
+        token = null;
+        assertEquals(200, postJson("/v1/api/hoist/base", Map.of("deviceSn", sn, "maxAlarmWeight", 2000, "deviceName", "改")).getIntValue("code"));
+        postJson("/v1/api/hoist/real", Map.of("deviceSn", sn, "hoistTime", new Date(), "weight", 500, "height", 12));
+        postJson("/v1/api/hoist/real", Map.of("deviceSn", sn, "hoistTime", new Date(), "weight", 600, "height", 20));
+        postJson("/v1/api/hoist/alarm", Map.of("deviceSn", sn, "hoistTime", new Date(), "frontDoorLock", 1, "weightAlarm", 2, "weight", 2100,
+                "tiltAlarm", 1, "realTimeGradient1", 1.5, "realTimeGradient2", 0.2));
+        postJson("/v1/api/hoist/alarm", Map.of("deviceSn", none, "weightAlarm", 2, "weight", 2100));
+        postJson("/v1/api/hoist/work", Map.of("deviceSn", sn, "time", new Date()));
+        postJson("/v1/api/hoist/driver", Map.of("deviceSn", sn, "idCardNo", driver.getIdCard()));
+        token = t;
+        EngHoistBase b = baseService.getById(id);
+        assertEquals(Arrays.asList(2000.0, "升降机" + sn, "推司机"), Arrays.asList(b.getMaxAlarmWeight(), b.getDeviceName(), b.getDriverName()));
+        assertEquals(2, get("/engHoistRecord/pageReal", "projectId", pid).getJSONObject("data").getIntValue("total"));
+        assertEquals(600, get("/engHoistRecord/getNewestByCode", "projectId", pid, "deviceCode", sn).getJSONObject("data").getIntValue("weight"));
+        JSONArray alarms = get("/engHoistAlarm/page", "projectId", pid, "state", 1).getJSONObject("data").getJSONArray("list");
+        assertEquals(3, alarms.size());
+        assertEquals("2100.0", get("/engHoistAlarm/page", "projectId", pid, "type", 1, "level", 2).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("value"));
+        assertEquals("倾角X:1.5,倾角Y:0.2", get("/engHoistAlarm/page", "projectId", pid, "type", 4, "level", 1).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("value"));
+        assertEquals(0, alarmService.count(Wrappers.lambdaQuery(EngHoistAlarm.class).eq(EngHoistAlarm::getDeviceSn, none)));
+        assertEquals(3, carouselService.count(Wrappers.lambdaQuery(MessageAlarmCarousel.class).eq(MessageAlarmCarousel::getProjectId, pid).eq(MessageAlarmCarousel::getDeviceType, 6)));
+        assertEquals(1, get("/engHoistRecord/pageWork", "projectId", pid, "deviceSn", sn).getJSONObject("data").getIntValue("total"));
+        assertEquals(1, get("/engHoistDriver/page", "deviceSn", sn).getJSONObject("data").getIntValue("total"));
     }
 }

@@ -15,9 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.http.MediaType;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
  * 塔吊：设备、司机、记录、报警、推送用户与报警统计任务
@@ -25,6 +28,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class TowerTest extends ApiTest {
 
     @Autowired LaborPersonService personService;
+    @Autowired MessageAlarmCarouselService carouselService;
     @Autowired EngTowerBaseService baseService;
     @Autowired EngTowerDriverService driverService;
     @Autowired EngTowerRealService realService;
@@ -305,5 +309,40 @@ class TowerTest extends ApiTest {
         JSONArray days = series("/eventCenter/getEngTowerAlarmDayStat", pid);
         assertEquals(12, days.getIntValue(days.size() - 2));
         assertEquals(0, days.getIntValue(days.size() - 1));
+    }
+
+    /** 设备推送（免登录）：基础信息、实时、报警与轮播、工作循环、司机；未知设备不记录，坏报文被拒 */
+    @Test
+    void devicePushes() throws Exception {
+        Long pid = newProject();
+        String sn = "T" + unique(), none = "T" + unique();
+        Long id = device(pid, sn).getId();
+        LaborPerson driver = worker(pid, "推司机");
+        String t = token;
+        token = null;
+        assertEquals(200, postJson("/v1/api/tower/base", Map.of("deviceSn", sn, "boomLength", 55.5, "deviceName", "改", "projectId", 1)).getIntValue("code"));
+        postJson("/v1/api/tower/real", Map.of("deviceSn", sn, "craneTime", new Date(), "craneHeight", 30, "craneWeight", 2));
+        postJson("/v1/api/tower/real", Map.of("deviceSn", sn, "craneTime", new Date(), "craneHeight", 31));
+        postJson("/v1/api/tower/real", Map.of("deviceSn", none, "craneHeight", 1));
+        postJson("/v1/api/tower/alarm", Map.of("deviceSn", sn, "craneTime", new Date(), "craneAlarmReason", 12, "craneHeight", 31, "craneWeight", 5.8));
+        postJson("/v1/api/tower/alarm", Map.of("deviceSn", sn, "craneTime", new Date(), "craneAlarmReason", 201, "craneRange", 48));
+        postJson("/v1/api/tower/alarm", Map.of("deviceSn", sn, "craneAlarmReason", 999));
+        postJson("/v1/api/tower/work", Map.of("deviceSn", sn, "startTime", new Date(), "maxWeight", 3));
+        postJson("/v1/api/tower/driver", Map.of("deviceSn", sn, "idCardNo", driver.getIdCard()));
+        postJson("/v1/api/tower/driver", Map.of("deviceSn", sn, "idCardNo", "none"));
+        mvc.perform(MockMvcRequestBuilders.post("/v1/api/tower/real").contentType(MediaType.APPLICATION_JSON).content("{bad")).andExpect(status().isBadRequest());
+        token = t;
+        EngTowerBase b = baseService.getById(id);
+        assertEquals(Arrays.asList(55.5, "塔吊" + sn, pid, "推司机"), Arrays.asList(b.getBoomLength(), b.getDeviceName(), b.getProjectId(), b.getDriverName()));
+        assertEquals(2, get("/engTowerRecord/pageReal", "projectId", pid).getJSONObject("data").getIntValue("total"));
+        assertEquals(0, realService.count(Wrappers.lambdaQuery(EngTowerReal.class).eq(EngTowerReal::getDeviceSn, none)));
+        assertEquals(31, get("/engTowerRecord/getNewestByCode", "projectId", pid, "deviceCode", sn).getJSONObject("data").getIntValue("craneHeight"));
+        JSONArray alarms = get("/engTowerAlarm/page", "projectId", pid, "state", 1, "type", 4).getJSONObject("data").getJSONArray("list");
+        assertEquals(Arrays.asList(1, "5.8", 2), Arrays.asList(alarms.size(), alarms.getJSONObject(0).getString("value"), alarms.getJSONObject(0).getIntValue("level")));
+        assertEquals(2, get("/engTowerAlarm/page", "projectId", pid).getJSONObject("data").getIntValue("total"));
+        assertEquals(2, carouselService.count(Wrappers.lambdaQuery(MessageAlarmCarousel.class).eq(MessageAlarmCarousel::getProjectId, pid).eq(MessageAlarmCarousel::getDeviceType, 5)));
+        assertEquals(1, get("/engTowerRecord/pageWork", "projectId", pid, "deviceSn", sn).getJSONObject("data").getIntValue("total"));
+        JSONArray drivers = get("/engTowerDriver/page", "deviceSn", sn).getJSONObject("data").getJSONArray("list");
+        assertEquals(Arrays.asList(1, "推司机"), Arrays.asList(drivers.size(), drivers.getJSONObject(0).getString("driverName")));
     }
 }

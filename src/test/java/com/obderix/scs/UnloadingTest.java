@@ -25,6 +25,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class UnloadingTest extends ApiTest {
 
     @Autowired LaborPersonService personService;
+    @Autowired MessageAlarmCarouselService carouselService;
     @Autowired EngUnloadingBaseService baseService;
     @Autowired EngUnloadingRealService realService;
     @Autowired EngUnloadingNewestService newestService;
@@ -266,5 +267,33 @@ class UnloadingTest extends ApiTest {
         JSONArray days = series("/eventCenter/getEngUnloadingAlarmDayStat", pid);
         assertEquals(12, days.getIntValue(days.size() - 2));
         assertEquals(0, days.getIntValue(days.size() - 1));
+    }
+
+    /** 设备推送（免登录）：基础信息、实时与最新记录、由状态生成的报警与轮播；未知设备不记录 */
+    @Test
+    void devicePushes() throws Exception {
+        Long pid = newProject();
+        String sn = "U" + unique(), none = "U" + unique();
+        Long id = device(pid, sn).getId();
+        Date time = new Date(System.currentTimeMillis() / 1000 * 1000);
+        String t = token;
+        token = null;
+        assertEquals(200, postJson("/v1/api/unloading/base", Map.of("deviceSn", sn, "ratedLoad", 1000, "deviceName", "改")).getIntValue("code"));
+        postJson("/v1/api/unloading/real", Map.of("deviceSn", sn, "time", time, "realLoad", 1200, "inclinationY", 4, "weightStatus", 2, "inclinationYStatus", 1));
+        postJson("/v1/api/unloading/real", Map.of("deviceSn", sn, "time", new Date(), "realLoad", 100));
+        postJson("/v1/api/unloading/real", Map.of("deviceSn", none, "realLoad", 1, "weightStatus", 2));
+        token = t;
+        EngUnloadingBase b = baseService.getById(id);
+        assertEquals(Arrays.asList(1000, 1, time), Arrays.asList(b.getRatedLoad(), b.getAlarmLevel(), b.getAlarmTime()));
+        assertEquals(2, get("/engUnloadingRecord/pageReal", "projectId", pid).getJSONObject("data").getIntValue("total"));
+        assertEquals(100, get("/engUnloadingRecord/getNewestByCode", "projectId", pid, "deviceCode", sn).getJSONObject("data").getIntValue("realLoad"));
+        assertEquals(0, realService.count(Wrappers.lambdaQuery(EngUnloadingReal.class).eq(EngUnloadingReal::getDeviceSn, none)));
+        JSONArray alarms = get("/engUnloadingAlarm/page", "projectId", pid, "state", 1, "type", 1).getJSONObject("data").getJSONArray("list");
+        assertEquals(Arrays.asList(1, "1200", 2), Arrays.asList(alarms.size(), alarms.getJSONObject(0).getString("value"), alarms.getJSONObject(0).getIntValue("level")));
+        EngUnloadingAlarm a = alarmService.getById(alarms.getJSONObject(0).getLong("id"));
+        assertEquals(time, a.getTimer());
+        assertNotNull(realService.getById(a.getRealId()));
+        assertEquals(2, alarmService.count(Wrappers.lambdaQuery(EngUnloadingAlarm.class).eq(EngUnloadingAlarm::getProjectId, pid).eq(EngUnloadingAlarm::getState, 1)));
+        assertEquals(2, carouselService.count(Wrappers.lambdaQuery(MessageAlarmCarousel.class).eq(MessageAlarmCarousel::getProjectId, pid).eq(MessageAlarmCarousel::getTime, time)));
     }
 }
