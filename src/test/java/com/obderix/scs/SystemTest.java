@@ -139,7 +139,13 @@ class SystemTest extends ApiTest {
         assertTrue(mail.waitForIncomingEmail(5000, 1));
         var message = mail.getReceivedMessages()[0];
         assertEquals(name + "@example.com", message.getAllRecipients()[0].toString());
-        assertTrue(GreenMailUtil.getBody(message).contains(projectConfig.getValidateUrl() + "?token="));
+        String body = GreenMailUtil.getBody(((jakarta.mail.Multipart) message.getContent()).getBodyPart(0));
+        assertTrue(body.contains(projectConfig.getValidateUrl() + "?token="));
+        // 邮件中的token可直接重置密码
+        token = body.split("\\?token=")[1].split("[^A-Za-z0-9._-]")[0];
+        assertEquals(200, code(post("/sysUser/resetPassword", "password", "mailed")));
+        assertEquals(200, code(login(name, "mailed")));
+        signIn();
         assertEquals("找不到账号", get("/sysUser/resetValidate", "str", "none" + unique()).getJSONObject("data").getString("message"));
     }
 

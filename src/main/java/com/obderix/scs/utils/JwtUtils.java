@@ -52,8 +52,13 @@ public class JwtUtils {
         return create(username, APP_JWT_TTL);
     }
 
+    /**
+     * 生成重置密码邮件中的验证token，并登记为该用户当前的PC端token，使链接可调用重置密码接口
+     */
     public String generateValidToken(String username) {
-        return create(username, VALID_JWT_TTL);
+        String token = create(username, VALID_JWT_TTL);
+        TokenManager.USER_TOKEN_MAP.put(username, token);
+        return token;
     }
 
     public static Claims parseJWT(String token) {
