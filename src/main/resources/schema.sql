@@ -1649,6 +1649,15 @@ INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `me
 (306, '/wechat/jscode2session', '微信层', '根据jscode获取session', 'GET', 1, 0, 0),
 (307, '/wechat/validateMessageSetUp', '微信层', '开通消息推送配置验证，一次性使用', 'GET', 1, 0, 0),
 (308, '/sysUser/resetValidate', '用户层', '重置验证', 'GET', 1, 0, 0);
+-- 设备推送接口与登录接口白名单（按接口路径逐条，/test/getPaths 同步时保留其白名单标记）
+INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `method_type`, `is_whitelist`, `is_admin`, `is_dev`) VALUES
+(309, '/login/pc', '登录层', 'PC平台登录接口', 'POST', 1, 0, 0),
+(310, '/login/app', '登录层', 'APP平台登录接口', 'POST', 1, 0, 0),
+(311, '/login/appTokenRefresh', '登录层', 'APP平台token刷新', 'GET', 1, 0, 0),
+(312, '/login/lpc', '登录层', 'lpc平台登录接口', 'POST', 1, 0, 0),
+(313, '/v1/api/personRecord', '接受推送数据控制层', '接受人员打卡数据', 'POST', 1, 0, 0),
+(314, '/v1/api/vehicleRecord', '接受推送数据控制层', '接受车辆进出数据', 'POST', 1, 0, 0),
+(315, '/v1/api/bodyCamera/file', '接受推送数据控制层', '接受执法记录仪推送文件', 'POST', 1, 0, 0);
 
 CREATE TABLE IF NOT EXISTS `sys_api_menu_ref` (
   `id` BIGINT NOT NULL,

@@ -252,7 +252,7 @@ public class TestController {
 		}
 		boolean remove = menuEnterpriseRefService.remove(Wrappers.<SysMenuEnterpriseRef>query().eq("enterprise_id", enterpriseId));
 		boolean b = menuEnterpriseRefService.saveBatch(refList);
-		return R.isTrue(remove && b);
+		return R.isTrue(b);
 	}
 
 	@GetMapping(value = "initEnterprisePurchase", name = "通过购买模块批量初始化企业菜单")
@@ -273,7 +273,7 @@ public class TestController {
 		}
 		boolean remove = menuEnterpriseRefService.remove(Wrappers.<SysMenuEnterpriseRef>query().eq("enterprise_id", dto.getEnterpriseId()));
 		boolean b = menuEnterpriseRefService.saveBatch(refList);
-		return R.isTrue(remove && b);
+		return R.isTrue(b);
 	}
 
 	@PostMapping(value = "oss/upload", name = "oss上传文件测试")
