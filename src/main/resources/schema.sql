@@ -1649,7 +1649,6 @@ CREATE TABLE IF NOT EXISTS `sys_api` (
   `is_dev` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `is_whitelist`, `is_admin`, `is_dev`) VALUES (2, '/v1/api/**', '接受推送数据控制层', '设备推送接口', 1, 0, 0);
 -- 未登录即调用的接口白名单：APP与微信小程序的绑定和一键登录、微信消息推送配置验证、找回密码
 INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `method_type`, `is_whitelist`, `is_admin`, `is_dev`) VALUES
 (301, '/app/quickLogin', 'APP', '一键登录', 'GET', 1, 0, 0),
@@ -1668,7 +1667,25 @@ INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `me
 (312, '/login/lpc', '登录层', 'lpc平台登录接口', 'POST', 1, 0, 0),
 (313, '/v1/api/personRecord', '接受推送数据控制层', '接受人员打卡数据', 'POST', 1, 0, 0),
 (314, '/v1/api/vehicleRecord', '接受推送数据控制层', '接受车辆进出数据', 'POST', 1, 0, 0),
-(315, '/v1/api/bodyCamera/file', '接受推送数据控制层', '接受执法记录仪推送文件', 'POST', 1, 0, 0);
+(315, '/v1/api/bodyCamera/file', '接受推送数据控制层', '接受执法记录仪推送文件', 'POST', 1, 0, 0),
+(316, '/v1/api/aiAlarm', '接受推送数据控制层', 'AI告警推送', 'POST', 1, 0, 0),
+(317, '/v1/api/tower/base', '接受推送数据控制层', '接受塔吊基础信息推送数据', 'POST', 1, 0, 0),
+(318, '/v1/api/tower/real', '接受推送数据控制层', '接受塔吊实时运行信息推送数据', 'POST', 1, 0, 0),
+(319, '/v1/api/tower/alarm', '接受推送数据控制层', '接受塔吊报警信息推送数据', 'POST', 1, 0, 0),
+(320, '/v1/api/tower/work', '接受推送数据控制层', '接受塔吊工作循环信息推送数据', 'POST', 1, 0, 0),
+(321, '/v1/api/tower/driver', '接受推送数据控制层', '接受塔吊司机信息推送数据', 'POST', 1, 0, 0),
+(322, '/v1/api/hoist/base', '接受推送数据控制层', '接受升降机基础信息推送数据', 'POST', 1, 0, 0),
+(323, '/v1/api/hoist/real', '接受推送数据控制层', '接受升降机实时运行信息推送数据', 'POST', 1, 0, 0),
+(324, '/v1/api/hoist/alarm', '接受推送数据控制层', '接受升降机报警信息推送数据', 'POST', 1, 0, 0),
+(325, '/v1/api/hoist/work', '接受推送数据控制层', '接受升降机工作循环信息推送数据', 'POST', 1, 0, 0),
+(326, '/v1/api/hoist/driver', '接受推送数据控制层', '接受升降机司机信息推送数据', 'POST', 1, 0, 0),
+(327, '/v1/api/dust/base', '接受推送数据控制层', '接受环境基础信息推送数据', 'POST', 1, 0, 0),
+(328, '/v1/api/dust/real', '接受推送数据控制层', '接受环境实时运行信息推送数据', 'POST', 1, 0, 0),
+(329, '/v1/api/unloading/base', '接受推送数据控制层', '接受卸料基础信息推送数据', 'POST', 1, 0, 0),
+(330, '/v1/api/unloading/real', '接受推送数据控制层', '接受卸料实时运行信息推送数据', 'POST', 1, 0, 0),
+(331, '/v1/api/safetyBelt/real', '接受推送数据控制层', '接受安全带推送实时数据', 'POST', 1, 0, 0),
+(332, '/v1/api/helmet/real', '接受推送数据控制层', '接受星璇安全帽推送实时数据', 'POST', 1, 0, 0),
+(333, '/v1/api/helmet/info', '接受推送数据控制层', '接受星璇安全帽推送设备基础数据', 'POST', 1, 0, 0);
 
 CREATE TABLE IF NOT EXISTS `sys_api_menu_ref` (
   `id` BIGINT NOT NULL,
@@ -2408,4 +2425,3 @@ INSERT IGNORE INTO `sys_enterprise` (`id`, `name`) VALUES (1, '默认企业');
 INSERT IGNORE INTO `sys_role` (`id`, `name`, `rights`, `description`, `level`, `enterprise_id`, `state`) VALUES (1, '开发者', 'ROLE_DEV', '开发者角色', 1, 1, 1);
 INSERT IGNORE INTO `sys_user` (`id`, `username`, `password`, `real_name`, `enterprise_id`, `level`, `all_project`, `state`) VALUES (1, 'admin', '$2a$10$2PcQMGMp7nhm6WrY/8MpqugcBsXFZBF5HCNMN85Ud9G3MPFMaJN7G', '管理员', 1, 1, 1, 1);
 INSERT IGNORE INTO `sys_user_role_ref` (`id`, `user_id`, `role_id`) VALUES (1, 1, 1);
-INSERT IGNORE INTO `sys_api` (`id`, `url`, `controller_name`, `method_name`, `is_whitelist`, `is_admin`, `is_dev`) VALUES (1, '/login/**', '登录层', '登录接口', 1, 0, 0);
