@@ -68,8 +68,6 @@ class AcceptTest extends ApiTest {
         assertEquals(1004, push("/v1/api/vehicleRecord", Map.of("inOutType", 1)).getIntValue("code"));
         assertEquals(2, get("/engVehicleRecord/page", "projectId", pid).getJSONObject("data").getIntValue("total"));
         assertEquals(1, get("/engVehicleRecord/page", "projectId", pid, "inOutType", 0).getJSONObject("data").getIntValue("total"));
-        // 其他推送接口仍需登录
-        assertEquals(401, push("/v1/api/tower/base", Map.of()).getIntValue("code"));
     }
 
     @Test

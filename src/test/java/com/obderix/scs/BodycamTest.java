@@ -220,13 +220,14 @@ class BodycamTest extends ApiTest {
         Long project = newProject();
         String code = device(project).getString("deviceCode");
         long now = System.currentTimeMillis();
-        for (double lat : new double[]{22.1, 22.1, 22.2}) {
+        double[] lats = {22.1, 22.1, 22.2};
+        for (int i = 0; i < lats.length; i++) {
             SafetyBodyCameraHistoryRecord r = new SafetyBodyCameraHistoryRecord();
             r.setDeviceCode(code);
             r.setProjectId(project);
-            r.setLat(lat);
+            r.setLat(lats[i]);
             r.setLng(114.0);
-            r.setReceiptTime(new Date());
+            r.setReceiptTime(new Date(now - (lats.length - i) * 2000L));
             historyService.save(r);
         }
         // 相同的相邻点只留一个
