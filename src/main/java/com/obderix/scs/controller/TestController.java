@@ -425,6 +425,7 @@ public class TestController {
 		if (deviceList.size() == 0) return;
 
 		environment.setDevid(deviceList.get(0).getDevid());
+		environment.setProjectId(projectConfig.getSimulateId());
 		environment.setTimer(now);
 		environment.setPm25((double) (random.nextInt(90) + 30));
 		environment.setPm10(random.nextInt(130) + 50.0);
@@ -493,6 +494,7 @@ public class TestController {
 		engTowerNewestService.saveOrUpdate(towerNewest);
 
 		EngTowerReal towerReal = TransformUtils.convertJSON(towerNewest, EngTowerReal.class);
+		towerReal.setId(null);
 		engTowerRealService.save(towerReal);
 
 		EngHoistNewest hoistNewest = engHoistNewestService.getOne(Wrappers.<EngHoistNewest>query().eq("device_sn", "546"));
@@ -500,6 +502,7 @@ public class TestController {
 		engHoistNewestService.saveOrUpdate(hoistNewest);
 
 		EngHoistReal hoistReal = TransformUtils.convertJSON(hoistNewest, EngHoistReal.class);
+		hoistReal.setId(null);
 		engHoistRealService.save(hoistReal);
 
 		EngUnloadingNewest unloadingNewest = engUnloadingNewestService.getOne(Wrappers.<EngUnloadingNewest>query().eq("device_sn", "657"));
@@ -507,6 +510,7 @@ public class TestController {
 		engUnloadingNewestService.saveOrUpdate(unloadingNewest);
 
 		EngUnloadingReal unloadingReal = TransformUtils.convertJSON(unloadingNewest, EngUnloadingReal.class);
+		unloadingReal.setId(null);
 		engUnloadingRealService.save(unloadingReal);
 	}
 

@@ -269,6 +269,7 @@ public class SimulateProjectTask {
                 .eq("project_id", projectConfig.getSimulateId()));
         if (deviceList.size() == 0) return;
         environment.setDevid(deviceList.get(0).getDevid());
+        environment.setProjectId(projectConfig.getSimulateId());
 
         environment.setTimer(now);
         environment.setPm25((double) (random.nextInt(90) + 30)); // 30-119
@@ -361,6 +362,7 @@ public class SimulateProjectTask {
         towerNewest.setCraneTime(now);
         engTowerNewestService.saveOrUpdate(towerNewest);
         EngTowerReal towerReal = TransformUtils.convertJSON(towerNewest, EngTowerReal.class);
+        towerReal.setId(null);
         engTowerRealService.save(towerReal);
 
         //升降机
@@ -369,6 +371,7 @@ public class SimulateProjectTask {
         hoistNewest.setHoistTime(now);
         engHoistNewestService.saveOrUpdate(hoistNewest);
         EngHoistReal hoistReal = TransformUtils.convertJSON(hoistNewest, EngHoistReal.class);
+        hoistReal.setId(null);
         engHoistRealService.save(hoistReal);
 
         //卸料平台
@@ -377,6 +380,7 @@ public class SimulateProjectTask {
         unloadingNewest.setTime(now);
         engUnloadingNewestService.saveOrUpdate(unloadingNewest);
         EngUnloadingReal unloadingReal = TransformUtils.convertJSON(unloadingNewest, EngUnloadingReal.class);
+        unloadingReal.setId(null);
         engUnloadingRealService.save(unloadingReal);
     }
 
