@@ -6,12 +6,16 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.obderix.scs.domain.AiAlarm;
 import com.obderix.scs.domain.AiArea;
 import com.obderix.scs.domain.AiCamera;
+import com.obderix.scs.domain.AiText;
+import com.obderix.scs.domain.MessageAlarmCarousel;
 import com.obderix.scs.domain.StatAiAlarmDayCount;
 import com.obderix.scs.domain.StatAiAlarmHourCount;
 import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.service.AiAlarmService;
 import com.obderix.scs.service.AiAreaService;
 import com.obderix.scs.service.AiCameraService;
+import com.obderix.scs.service.AiTextService;
+import com.obderix.scs.service.MessageAlarmCarouselService;
 import com.obderix.scs.service.StatAiAlarmDayCountService;
 import com.obderix.scs.service.StatAiAlarmHourCountService;
 import com.obderix.scs.task.project.AiProjectTask;
@@ -21,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.WeekFields;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -53,6 +58,10 @@ class AiTest extends ApiTest {
     StatAiAlarmDayCountService dayService;
     @Autowired
     AiProjectTask task;
+    @Autowired
+    MessageAlarmCarouselService carouselService;
+    @Autowired
+    AiTextService textService;
 
     /** 其他企业的项目，当前用户无权查看 */
     Long foreignProject() {
@@ -265,5 +274,48 @@ class AiTest extends ApiTest {
         assertEquals(1013, get("/aiUserRef/getBindingUser", "projectId", p).getIntValue("code"));
         body.put("projectId", foreignProject());
         assertEquals(1003, postJson("/aiUserRef/binding", body).getIntValue("code"));
+    }
+
+    /** AI盒子推送（无token）：算法名定类型与等级，存图、写轮播并留原文 */
+    @Test
+    void push() throws Exception {
+        Long p = newProject();
+        AiArea area = new AiArea();
+        area.setProjectId(p);
+        area.setName("东区");
+        areaService.save(area);
+        AiCamera c = camera(p);
+        c.setAreaId(area.getId());
+        cameraService.updateById(c);
+        String img = Base64.getEncoder().encodeToString(("jpeg" + unique()).getBytes(StandardCharsets.UTF_8));
+        String body = "{'algoName':'%s','cameraName':'%s','timeStamp':1772445600,'deviceId':'box-1','aid':3,"
+                + "'picPath':'/data/pic/1.jpg','pic_base64':'" + img + "','srcpic_base64':'" + img + "'}";
+        String t = token;
+        token = null;
+        assertEquals(200, postJson("/v1/api/aiAlarm", JSONObject.parseObject(String.format(body, "安全帽识别", c.getId()))).getIntValue("code"));
+        postJson("/v1/api/aiAlarm", JSONObject.parseObject(String.format(body, "明火与烟雾检测极光移植", c.getId())));
+        assertEquals(200, postJson("/v1/api/aiAlarm", JSONObject.parseObject(String.format(body, "安全帽识别", -1))).getIntValue("code"));
+        JSONObject broken = JSONObject.parseObject(String.format(body, "", c.getId()));
+        broken.remove("algoName");
+        assertEquals("接收消息异常！", postJson("/v1/api/aiAlarm", broken).getString("message"));
+        token = t;
+
+        JSONArray list = get("/aiAlarm/page", "projectId", p, "pageSize", 10).getJSONObject("data").getJSONArray("list");
+        assertEquals(2, list.size());
+        for (Object o : list) {
+            JSONObject a = (JSONObject) o;
+            assertEquals(a.getString("typeName").equals("安全帽") ? 1 : 2, a.getIntValue("typeId"));
+            assertEquals(1, a.getIntValue("alarmLevel"));
+            assertEquals("东区", a.getString("areaName"));
+            assertEquals(c.getCode(), a.getString("cameraCode"));
+        }
+        AiAlarm saved = alarmService.getById(list.getJSONObject(0).getLong("id"));
+        assertTrue(saved.getLocalhostImgUrl().endsWith(".jpg"));
+        assertEquals(new Date(1772445600000L), saved.getAlarmTime());
+        assertEquals(2, carouselService.count(Wrappers.<MessageAlarmCarousel>lambdaQuery()
+                .eq(MessageAlarmCarousel::getProjectId, p).eq(MessageAlarmCarousel::getDeviceType, 3)));
+        // 原文去掉图片后留存，坏消息也留
+        assertEquals(0, textService.count(Wrappers.<AiText>lambdaQuery().like(AiText::getContent, img)));
+        assertEquals(3, textService.count(Wrappers.<AiText>lambdaQuery().like(AiText::getContent, "\"cameraName\":\"" + c.getId() + "\"")));
     }
 }

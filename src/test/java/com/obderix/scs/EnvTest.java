@@ -7,6 +7,7 @@ import com.obderix.scs.domain.EnvAlarm;
 import com.obderix.scs.domain.EnvDevice;
 import com.obderix.scs.domain.EnvHistoryRecord;
 import com.obderix.scs.domain.EnvNewestRecord;
+import com.obderix.scs.domain.MessageAlarmCarousel;
 import com.obderix.scs.domain.StatEnvAlarmDayCount;
 import com.obderix.scs.domain.StatEnvAlarmHourCount;
 import com.obderix.scs.domain.StatEnvDataDayCount;
@@ -17,12 +18,14 @@ import com.obderix.scs.service.EnvAlarmService;
 import com.obderix.scs.service.EnvDeviceService;
 import com.obderix.scs.service.EnvHistoryRecordService;
 import com.obderix.scs.service.EnvNewestRecordService;
+import com.obderix.scs.service.MessageAlarmCarouselService;
 import com.obderix.scs.service.StatEnvAlarmDayCountService;
 import com.obderix.scs.service.StatEnvAlarmHourCountService;
 import com.obderix.scs.service.StatEnvDataDayCountService;
 import com.obderix.scs.service.StatEnvDataHourCountService;
 import com.obderix.scs.service.SysUserService;
 import com.obderix.scs.task.project.EnvProjectTask;
+import com.obderix.scs.task.project.SimulateProjectTask;
 import com.obderix.scs.utils.DateUtils;
 
 import java.util.Arrays;
@@ -35,6 +38,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -65,6 +69,10 @@ class EnvTest extends ApiTest {
     SysUserService userService;
     @Autowired
     EnvProjectTask task;
+    @Autowired
+    MessageAlarmCarouselService carouselService;
+    @Autowired
+    ApplicationContext context;
 
     Long foreignProject() {
         SysProject p = new SysProject();
@@ -364,5 +372,62 @@ class EnvTest extends ApiTest {
         assertEquals(1004, get("/envUserRef/getBindingUser").getIntValue("code"));
         body.put("projectId", foreignProject());
         assertEquals(1003, postJson("/envUserRef/binding", body).getIntValue("code"));
+    }
+
+    /** 设备推送（无token）：基础信息、实时读数按项目阈值报警并写轮播 */
+    @Test
+    void push() throws Exception {
+        Long p = newProject();
+        String code = unique();
+        Long id = saveDevice(p, code).getJSONObject("data").getLong("id");
+        assertEquals(200, postJson("/envThreshold/saveThreshold", threshold(p, "全天", "00:00", "23:58")).getIntValue("code"));
+        String t = token;
+        token = null;
+        postJson("/v1/api/dust/base", JSONObject.parseObject("{'devid':'" + code + "','location':'北门','lng':113.26,'lat':23.13}"));
+        String real = "{'deviceSn':'" + code + "','time':'2026-03-02 10:00:00','pm25':%s,'pm10':90,'tsp':120,'temperature':21,"
+                + "'humidity':60,'windDirection':180,'windSpeed':3.5,'pressure':101,'noise':%s}";
+        assertEquals(200, postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 80, 65))).getIntValue("code"));
+        postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 40, 50)));
+        String stranger = unique();
+        assertEquals(200, postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 90, 90).replace(code, stranger))).getIntValue("code"));
+        token = t;
+
+        JSONObject dev = get("/envDevice/getById", "id", id).getJSONObject("data");
+        assertEquals("北门", dev.getString("location"));
+        assertEquals(1, dev.getIntValue("state"));
+        assertEquals(40.0, get("/envNewestRecord/getInfoById", "projectId", p, "devId", code).getJSONObject("data").getDoubleValue("pm25"));
+        assertEquals(2, get("/envHistoryRecord/page", "projectId", p, "devId", code).getJSONObject("data").getIntValue("total"));
+        assertEquals(0, historyService.count(Wrappers.<EnvHistoryRecord>lambdaQuery().eq(EnvHistoryRecord::getDevid, stranger)));
+        // PM2.5 80≥75 报警，噪声 65≥60 预警，第二次读数未超
+        JSONArray list = get("/envAlarm/page", "projectId", p, "pageSize", 10).getJSONObject("data").getJSONArray("list");
+        assertEquals(2, list.size());
+        for (Object o : list) {
+            JSONObject a = (JSONObject) o;
+            assertEquals(a.getLongValue("typeId") == 1 ? 2 : 1, a.getIntValue("level"));
+            assertEquals(a.getLongValue("typeId") == 1 ? 80.0 : 65.0, a.getDoubleValue("value"));
+        }
+        assertEquals(2, carouselService.count(Wrappers.<MessageAlarmCarousel>lambdaQuery()
+                .eq(MessageAlarmCarousel::getProjectId, p).eq(MessageAlarmCarousel::getDeviceType, 4)));
+    }
+
+    /** 模拟开关关闭时没有模拟任务，模拟接口什么也不写 */
+    @Test
+    void simulationOff() throws Exception {
+        assertEquals(0, context.getBeanNamesForType(SimulateProjectTask.class).length);
+        // 配置中的模拟项目为1，给它一台设备
+        EnvDevice d = new EnvDevice();
+        d.setProjectId(1L);
+        d.setDevid(unique());
+        deviceService.save(d);
+        int alarms = alarmService.count(Wrappers.<EnvAlarm>lambdaQuery().eq(EnvAlarm::getProjectId, 1L));
+        int readings = historyService.count(Wrappers.<EnvHistoryRecord>lambdaQuery().eq(EnvHistoryRecord::getProjectId, 1L));
+        try {
+            get("/test/setSimulateEnvData");
+            get("/test/setSimulateEnvAlarm");
+        } finally {
+            deviceService.removeById(d.getId());
+        }
+        assertEquals(alarms, alarmService.count(Wrappers.<EnvAlarm>lambdaQuery().eq(EnvAlarm::getProjectId, 1L)));
+        assertEquals(readings, historyService.count(Wrappers.<EnvHistoryRecord>lambdaQuery().eq(EnvHistoryRecord::getProjectId, 1L)));
     }
 }
