@@ -2,12 +2,10 @@ package com.obderix.scs;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obderix.scs.task.project.SimulateProjectTask;
+import com.obderix.scs.utils.DateUtils;
 
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,7 +18,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * 演示模拟：开关打开时，模拟任务与/test/setSimulate…接口为模拟项目写记录与报警
  */
-@TestPropertySource(properties = {"project.simulateFlag=true", "project.simulateId=" + SimulateTest.SIM})
+// 另起的上下文不收手表与执法记录仪消息，以免与其他测试的上下文重复处理
+@TestPropertySource(properties = {"project.simulateFlag=true", "project.simulateId=" + SimulateTest.SIM,
+        "mqtt.topic=scs/simulate-test", "spring.jms.listener.auto-startup=false"})
 class SimulateTest extends ApiTest {
 
     static final long SIM = 9021000000L;
@@ -82,23 +82,20 @@ class SimulateTest extends ApiTest {
         written.put("TowerAlarm", "eng_tower_alarm");
         written.put("HoistAlarm", "eng_hoist_alarm");
         written.put("UnloadingAlarm", "eng_unloading_alarm");
-        // 人员、车辆只在5至20点模拟：换到此刻为正午的时区
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((48 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 - 12)));
-        try {
-            for (Map.Entry<String, String> e : written.entrySet()) {
-                int before = count(e.getValue());
-                // 卸料报警无模拟接口（其路径映射的是固定区域小时统计）
-                if (!e.getKey().equals("UnloadingAlarm")) {
-                    get("/test/setSimulate" + e.getKey());
-                    assertTrue(count(e.getValue()) > before, e.getKey());
-                }
-                before = count(e.getValue());
-                SimulateProjectTask.class.getMethod("setSimulate" + e.getKey()).invoke(task);
-                assertTrue(count(e.getValue()) > before, e.getKey());
+        // 人员、车辆只在5至20点模拟
+        int hour = DateUtils.getNowHour();
+        boolean daytime = hour >= 5 && hour < 20;
+        for (Map.Entry<String, String> e : written.entrySet()) {
+            boolean writes = daytime || !e.getKey().endsWith("Record");
+            int before = count(e.getValue());
+            // 卸料报警无模拟接口（其路径映射的是固定区域小时统计）
+            if (!e.getKey().equals("UnloadingAlarm")) {
+                get("/test/setSimulate" + e.getKey());
+                assertEquals(writes, count(e.getValue()) > before, e.getKey());
             }
-        } finally {
-            TimeZone.setDefault(zone);
+            before = count(e.getValue());
+            SimulateProjectTask.class.getMethod("setSimulate" + e.getKey()).invoke(task);
+            assertEquals(writes, count(e.getValue()) > before, e.getKey());
         }
         // AI报警按项目的类型等级，环境读数属于模拟项目
         assertEquals(3, jdbc.queryForObject("select min(alarm_level) from ai_alarm where project_id = ?", Integer.class, SIM));
