@@ -1,14 +1,17 @@
 package com.obderix.scs;
 
 import com.alibaba.fastjson.JSONObject;
+import com.obderix.scs.task.project.EnvProjectTask;
 import com.obderix.scs.task.project.SimulateProjectTask;
 import com.obderix.scs.utils.DateUtils;
+import com.obderix.scs.utils.MqttClientUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.TestPropertySource;
 
@@ -18,13 +21,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * 演示模拟：开关打开时，模拟任务与/test/setSimulate…接口为模拟项目写记录与报警
  */
-// 另起的上下文不收手表与执法记录仪消息，以免与其他测试的上下文重复处理
-@TestPropertySource(properties = {"project.simulateFlag=true", "project.simulateId=" + SimulateTest.SIM,
-        "mqtt.topic=scs/simulate-test", "spring.jms.listener.auto-startup=false"})
+// 另起的上下文不收手表与执法记录仪消息，也不建环境统计任务（其类型表是静态的），以免与其他测试的上下文重复
+@TestPropertySource(properties = {"project.simulateFlag=true", "project.simulateId=" + SimulateTest.SIM, "spring.jms.listener.auto-startup=false"})
 class SimulateTest extends ApiTest {
 
     static final long SIM = 9021000000L;
 
+    @MockBean
+    MqttClientUtils mqtt;
+    @MockBean
+    EnvProjectTask envTask;
     @Autowired
     SimulateProjectTask task;
     @Autowired
