@@ -46,6 +46,8 @@ class SystemTest extends ApiTest {
     @Autowired
     SysUserService userService;
     @Autowired
+    LaborUnitService laborUnitService;
+    @Autowired
     SysMenuEnterpriseRefService menuEnterpriseRefService;
     @Autowired
     SysApiService apiService;
@@ -240,7 +242,7 @@ class SystemTest extends ApiTest {
     }
 
     Set<Long> pageMenuIds(int containFlag) throws Exception {
-        JSONObject data = get("/sysMenuEnterpriseRef/page", "containFlag", containFlag, "channel", 1, "pageSize", 1000).getJSONObject("data");
+        JSONObject data = get("/sysMenuEnterpriseRef/page", "containFlag", containFlag, "channel", 1, "pageNum", 1, "pageSize", 1000).getJSONObject("data");
         return menuIds(data.getJSONArray("list"));
     }
 
@@ -286,6 +288,11 @@ class SystemTest extends ApiTest {
         assertEquals("辦公建築", get("/sysProject/getById", "id", id).getJSONObject("data").getString("typeName"));
         assertEquals(200, code(postJson("/sysProject/updateById", Map.of("id", id, "enterpriseId", 1, "leader", "李四"))));
         assertEquals("李四", projectService.getById(id).getLeader());
+        LaborUnit unit = new LaborUnit();
+        unit.setProjectId(id);
+        unit.setName("单位" + unique());
+        laborUnitService.save(unit);
+        assertEquals(unit.getName(), get("/sysProject/laborUnitList", "id", id).getJSONArray("data").getJSONObject(0).getString("name"));
 
         // 另一企业的项目不可见、不可删
         SysProject other = new SysProject();
