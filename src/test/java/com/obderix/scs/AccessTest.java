@@ -6,7 +6,6 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.obderix.scs.domain.AccessTaskTime;
 import com.obderix.scs.domain.LaborPerson;
 import com.obderix.scs.domain.LaborUnit;
-import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.service.AccessPersonRecordService;
 import com.obderix.scs.service.AccessTaskTimeService;
 import com.obderix.scs.service.LaborPersonService;
@@ -119,14 +118,6 @@ class AccessTest extends ApiTest {
 
     static java.util.List<Object> row(JSONObject o) {
         return Arrays.asList(o.getString("unitName"), o.getInteger("totalCount"), o.getInteger("inCount"), o.getInteger("nowCount"), o.getDouble("attendanceRate"));
-    }
-
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(2L);
-        p.setName("外企项目" + unique());
-        projectService.save(p);
-        return p.getId();
     }
 
     @Test

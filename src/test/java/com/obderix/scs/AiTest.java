@@ -10,7 +10,6 @@ import com.obderix.scs.domain.AiText;
 import com.obderix.scs.domain.MessageAlarmCarousel;
 import com.obderix.scs.domain.StatAiAlarmDayCount;
 import com.obderix.scs.domain.StatAiAlarmHourCount;
-import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.service.AiAlarmService;
 import com.obderix.scs.service.AiAreaService;
 import com.obderix.scs.service.AiCameraService;
@@ -62,15 +61,6 @@ class AiTest extends ApiTest {
     MessageAlarmCarouselService carouselService;
     @Autowired
     AiTextService textService;
-
-    /** 其他企业的项目，当前用户无权查看 */
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(999L);
-        p.setName("外部" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
 
     AiCamera camera(Long projectId) {
         AiCamera c = new AiCamera();

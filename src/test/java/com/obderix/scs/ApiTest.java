@@ -45,8 +45,17 @@ public abstract class ApiTest {
 
     /** 新建一个属于种子企业的项目，返回其ID */
     protected Long newProject() {
+        return project(1L);
+    }
+
+    /** 新建一个其他企业的项目（当前用户无权查看），返回其ID */
+    protected Long foreignProject() {
+        return project(2L);
+    }
+
+    private Long project(Long enterpriseId) {
         SysProject project = new SysProject();
-        project.setEnterpriseId(1L);
+        project.setEnterpriseId(enterpriseId);
         project.setName("项目" + unique());
         projectService.save(project);
         return project.getId();

@@ -100,14 +100,6 @@ class BodycamTest extends ApiTest {
         return postJson(url, body).getIntValue("code");
     }
 
-    Long otherProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(99L);
-        p.setName("他企" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
-
     static String stub(String path, String body) throws Exception {
         HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(STUB + path));
         b = body == null ? b.GET() : b.POST(HttpRequest.BodyPublishers.ofString(body));
@@ -189,7 +181,7 @@ class BodycamTest extends ApiTest {
         assertEquals(1, total("/safetyBodyCameraDevice/page", "projectId", project, "inOutState", 1));
         assertTrue(get("/safetyBodyCameraDevice/removeById", "id", other).getBoolean("success"));
         assertEquals(1013, code("/safetyBodyCameraDevice/removeById", "id", other));
-        assertEquals(1003, code("/safetyBodyCameraDevice/page", "projectId", otherProject()));
+        assertEquals(1003, code("/safetyBodyCameraDevice/page", "projectId", foreignProject()));
     }
 
     @Test
@@ -246,7 +238,7 @@ class BodycamTest extends ApiTest {
         assertTrue(data("/safetyBodyCamera/getPlayPath", "projectId", project, "deviceCode", code).getString("flvPath").endsWith("/S" + code + ".flv"));
         String ws = get("/safetyBodyCamera/getWsPath", "projectId", project, "deviceCode", code).getString("data");
         assertTrue(ws.startsWith("wss://127.0.0.1:18086/api/v1/control/ws-talk/S" + code + "/S" + code + "?token="), ws);
-        assertEquals(1003, code("/safetyBodyCamera/getWsPath", "projectId", otherProject(), "deviceCode", code));
+        assertEquals(1003, code("/safetyBodyCamera/getWsPath", "projectId", foreignProject(), "deviceCode", code));
     }
 
     @Test
@@ -368,7 +360,7 @@ class BodycamTest extends ApiTest {
         assertEquals(1007, pcode("/safetyUserRef/removeByIds", Map.of("projectId", newProject(), "ids", List.of(ref))));
         postJson("/safetyUserRef/removeByIds", Map.of("projectId", project, "ids", List.of(ref)));
         assertEquals(1, total("/safetyUserRef/getBindingUser", "projectId", project, "type", 2));
-        assertEquals(1003, pcode("/safetyUserRef/binding", Map.of("projectId", otherProject(), "type", 2)));
+        assertEquals(1003, pcode("/safetyUserRef/binding", Map.of("projectId", foreignProject(), "type", 2)));
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.obderix.scs.domain.StatEnvAlarmDayCount;
 import com.obderix.scs.domain.StatEnvAlarmHourCount;
 import com.obderix.scs.domain.StatEnvDataDayCount;
 import com.obderix.scs.domain.StatEnvDataHourCount;
-import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.domain.SysUser;
 import com.obderix.scs.service.EnvAlarmService;
 import com.obderix.scs.service.EnvDeviceService;
@@ -73,14 +72,6 @@ class EnvTest extends ApiTest {
     MessageAlarmCarouselService carouselService;
     @Autowired
     ApplicationContext context;
-
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(999L);
-        p.setName("外部" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
 
     JSONObject saveDevice(Long projectId, String devid) throws Exception {
         Map<String, Object> d = new HashMap<>();

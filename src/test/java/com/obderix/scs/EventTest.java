@@ -35,14 +35,6 @@ class EventTest extends ApiTest {
 
     static final long DAY = 86400000L;
 
-    Long otherEnterpriseProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(99L);
-        p.setName("外部" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
-
     static Date daysAgo(int days) {
         return new Date(System.currentTimeMillis() - days * DAY);
     }
@@ -174,7 +166,7 @@ class EventTest extends ApiTest {
         assertEquals(0, day.getIntValue("车辆"));
 
         assertEquals(1004, get("/eventCenter/getEnvAlarmHourStat").getIntValue("code"));
-        assertEquals(1003, get("/eventCenter/getEngTowerAlarmDayStat", "projectId", otherEnterpriseProject()).getIntValue("code"));
+        assertEquals(1003, get("/eventCenter/getEngTowerAlarmDayStat", "projectId", foreignProject()).getIntValue("code"));
     }
 
     @Test
@@ -192,7 +184,7 @@ class EventTest extends ApiTest {
         assertEquals(0, ai.getIntValue("state"));
         assertEquals(500, get("/eventSetUp/list", "projectId", newProject()).getIntValue("code"));
         assertEquals(1004, postJson("/eventSetUp/updateById", Map.of("id", id)).getIntValue("code"));
-        assertEquals(1003, get("/eventSetUp/list", "projectId", otherEnterpriseProject()).getIntValue("code"));
+        assertEquals(1003, get("/eventSetUp/list", "projectId", foreignProject()).getIntValue("code"));
     }
 
     MessageAlarmCarousel message(Long pid, int minutesAgo, int state, int level) {
@@ -257,7 +249,7 @@ class EventTest extends ApiTest {
         assertEquals(2, all.getIntValue("equipment"));
         assertEquals(0, all.getIntValue("person"));
         assertEquals(1004, get("/weChatAlarm/getAlarmCount", "projectId", pid).getIntValue("code"));
-        assertEquals(1003, get("/weChatAlarm/getAllUntreatedAlarmCount", "projectId", otherEnterpriseProject()).getIntValue("code"));
+        assertEquals(1003, get("/weChatAlarm/getAllUntreatedAlarmCount", "projectId", foreignProject()).getIntValue("code"));
     }
 
     @Test
@@ -303,6 +295,6 @@ class EventTest extends ApiTest {
         assertEquals(1, eng.getIntValue("hoistWarn"));
         assertEquals(0, get("/weChatDashboard/hidWorklistCount", "projectId", pid).getJSONObject("data").getIntValue("todayNew"));
         assertEquals(1004, get("/weChatDashboard/engCount").getIntValue("code"));
-        assertEquals(1003, get("/weChatDashboard/presentCount", "projectId", otherEnterpriseProject()).getIntValue("code"));
+        assertEquals(1003, get("/weChatDashboard/presentCount", "projectId", foreignProject()).getIntValue("code"));
     }
 }

@@ -9,7 +9,6 @@ import com.obderix.scs.domain.HazFixedNewest;
 import com.obderix.scs.domain.HazFixedReal;
 import com.obderix.scs.domain.StatHazFixedAlarmDayCount;
 import com.obderix.scs.domain.StatHazFixedAlarmHourCount;
-import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.domain.SysUser;
 import com.obderix.scs.service.HazFixedAlarmService;
 import com.obderix.scs.service.HazFixedAreaService;
@@ -59,14 +58,6 @@ class HazTest extends ApiTest {
     SysUserService userService;
     @Autowired
     HazFixedAreaProjectTask task;
-
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(999L);
-        p.setName("外部" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
 
     HazFixedArea area(Long projectId, String name) {
         HazFixedArea a = new HazFixedArea();

@@ -97,14 +97,6 @@ class HelmetTest extends ApiTest {
         return fail("no series " + name + " in " + r);
     }
 
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(999L);
-        p.setName("他企项目" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
-
     @Test
     void devicesAndExcel() throws Exception {
         Long pid = newProject();

@@ -37,15 +37,6 @@ class HoistTest extends ApiTest {
     @Autowired StatEngHoistAlarmDayCountService dayService;
     @Autowired EngHoistProjectTask task;
 
-    /** 一个不属于当前用户企业的项目 */
-    private Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(2L);
-        p.setName("他企" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
-
     private LaborPerson worker(Long projectId, String name) {
         LaborPerson p = new LaborPerson();
         p.setName(name);

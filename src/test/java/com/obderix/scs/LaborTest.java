@@ -10,7 +10,6 @@ import com.obderix.scs.domain.LaborDepartment;
 import com.obderix.scs.domain.LaborPerson;
 import com.obderix.scs.domain.LaborUnit;
 import com.obderix.scs.domain.StatLaborPersonFlowMonth;
-import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.domain.vo.LaborPersonExportVo;
 import com.obderix.scs.service.LaborDepartmentService;
 import com.obderix.scs.service.LaborPersonService;
@@ -80,15 +79,6 @@ class LaborTest extends ApiTest {
 
     static void same(String expected, Object actual) {
         assertEquals(JSON.parse(expected), JSON.parse(JSON.toJSONString(actual)));
-    }
-
-    /** 另一企业的项目：当前用户无权查看 */
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(2L);
-        p.setName("外企项目" + unique());
-        projectService.save(p);
-        return p.getId();
     }
 
     @Test

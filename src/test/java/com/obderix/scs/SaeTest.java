@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.obderix.scs.domain.LaborPerson;
 import com.obderix.scs.domain.SaeMeeting;
-import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.service.LaborPersonService;
 import com.obderix.scs.service.SaeMeetingService;
 import com.obderix.scs.utils.DateUtils;
@@ -54,14 +53,6 @@ class SaeTest extends ApiTest {
         assertTrue(Files.exists(Paths.get(saved)));
         assertEquals(1004, call(MockMvcRequestBuilders.multipart(url)).getIntValue("code"));
         return got;
-    }
-
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(2L);
-        p.setName("外企项目" + unique());
-        projectService.save(p);
-        return p.getId();
     }
 
     @Test

@@ -40,15 +40,6 @@ class TowerTest extends ApiTest {
     @Autowired StatEngTowerAlarmDayCountService dayService;
     @Autowired EngTowerProjectTask task;
 
-    /** 一个不属于当前用户企业的项目 */
-    private Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(2L);
-        p.setName("他企" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
-
     private LaborPerson worker(Long projectId, String name) {
         LaborPerson p = new LaborPerson();
         p.setName(name);

@@ -38,15 +38,6 @@ class VehicleTest extends ApiTest {
     @Autowired
     EngVehicleProjectTask task;
 
-    /** 其他企业的项目，当前用户无权查看 */
-    Long foreignProject() {
-        SysProject project = new SysProject();
-        project.setEnterpriseId(2L);
-        project.setName("项目" + unique());
-        projectService.save(project);
-        return project.getId();
-    }
-
     static int code(JSONObject r) {
         return r.getIntValue("code");
     }

@@ -69,14 +69,6 @@ class WatchesTest extends ApiTest {
         return postJson("/traceWatchesDevice/save", Map.of("projectId", projectId, "deviceCode", code, "type", 1)).getJSONObject("data");
     }
 
-    Long foreignProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(999L);
-        p.setName("他企项目" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
-
     /** 统计图中名为name的序列（null取第一条） */
     static JSONArray series(JSONObject r, String name) {
         for (Object o : r.getJSONObject("data").getJSONArray("data")) {

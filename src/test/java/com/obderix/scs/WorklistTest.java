@@ -48,14 +48,6 @@ class WorklistTest extends ApiTest {
         return m;
     }
 
-    Long otherEnterpriseProject() {
-        SysProject p = new SysProject();
-        p.setEnterpriseId(99L);
-        p.setName("外部" + unique());
-        projectService.save(p);
-        return p.getId();
-    }
-
     Long newUser(String phone) {
         SysUser u = new SysUser();
         u.setUsername("u" + unique());
@@ -125,7 +117,7 @@ class WorklistTest extends ApiTest {
         assertEquals(1005, code(get("/hidWorklist/getAllById", "id", child)));
         assertEquals(1005, code(get("/hidWorklist/getEndCount", "projectId", pid, "allPerson", 1, "createdPerson", 1)));
         assertEquals(1004, code(postJson("/hidWorklist/save", map("content", "x"))));
-        assertEquals(1003, code(get("/hidWorklist/page", "projectId", otherEnterpriseProject())));
+        assertEquals(1003, code(get("/hidWorklist/page", "projectId", foreignProject())));
         assertEquals(1016, code(postJson("/hidWorklist/save", map("projectId", pid, "fileUrlList3", List.of("x.jpg")))));
     }
 
@@ -225,7 +217,7 @@ class WorklistTest extends ApiTest {
         assertEquals(1, digitalService.getOne(Wrappers.<DigitalWorklist>query().eq("project_id", pid).eq("name", "未到期")).getState());
         assertEquals(1004, code(postJson("/digitalWorklist/save", map("projectId", pid))));
         assertEquals(1005, code(get("/digitalWorklist/getById", "id", 1)));
-        assertEquals(1003, code(get("/digitalWorkType/page", "projectId", otherEnterpriseProject())));
+        assertEquals(1003, code(get("/digitalWorkType/page", "projectId", foreignProject())));
     }
 
     List<JSONObject> sms(String phone) throws Exception {
@@ -289,7 +281,7 @@ class WorklistTest extends ApiTest {
         assertTrue(get("/workInspectionApplication/list").getJSONArray("data").size() >= 2);
         assertUploaded("/workInspectionApplication/uploadFile", "insp-" + unique());
         assertEquals(1004, code(withReferer("/workInspectionApplication/save", map("projectId", pid))));
-        assertEquals(1003, code(withReferer("/workInspectionApplication/save", map("projectId", otherEnterpriseProject(),
+        assertEquals(1003, code(withReferer("/workInspectionApplication/save", map("projectId", foreignProject(),
                 "step1IdList", List.of(), "step2IdList", List.of()))));
     }
 
@@ -311,6 +303,6 @@ class WorklistTest extends ApiTest {
         assertEquals(500, code(get("/deviceInspectorUserRef/getBindingUser", "projectId", pid, "type", 1)));
         assertEquals(1, get("/deviceInspectorUserRef/getBindingUser", "projectId", pid, "type", 2).getJSONObject("data").getIntValue("total"));
         assertEquals(1004, code(get("/deviceInspectorUserRef/getBindingUser", "projectId", pid)));
-        assertEquals(1003, code(postJson("/deviceInspectorUserRef/binding", map("projectId", otherEnterpriseProject(), "type", 1))));
+        assertEquals(1003, code(postJson("/deviceInspectorUserRef/binding", map("projectId", foreignProject(), "type", 1))));
     }
 }
