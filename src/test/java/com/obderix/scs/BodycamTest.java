@@ -176,6 +176,8 @@ class BodycamTest extends ApiTest {
         assertEquals(person, arr("/safetyBodyCameraDevice/getHistoryDevice", "code", newCode).getJSONObject(0).getLong("personId"));
         postJson("/safetyBodyCameraDevice/delivery", List.of(id, other));
         assertEquals(2, total("/safetyBodyCameraDevice/page", "projectId", project, "inOutState", 0));
+        // 已出库的设备不计入设备总数
+        assertEquals(0, data("/safetyBodyCamera/getCountNum", "projectId", project).getIntValue("all"));
         assertEquals(1007, pcode("/safetyBodyCameraDevice/batchIn", Map.of("projectId", newProject(), "ids", List.of(id))));
         postJson("/safetyBodyCameraDevice/batchIn", Map.of("projectId", project, "ids", List.of(id)));
         assertEquals(1, total("/safetyBodyCameraDevice/page", "projectId", project, "inOutState", 1));
@@ -296,6 +298,10 @@ class BodycamTest extends ApiTest {
         assertEquals(0, info.getIntValue("state"));
         assertEquals("admin", info.getString("username"));
         assertEquals(1012, pcode("/safetyBodyCameraAlarm/handle", Map.of("id", id, "processingContent", "again")));
+        // 已处理的报警仍计入当日报警数
+        JSONArray byType = arr("/eventCenter/getSafetyBodyCameraAlarmCount", "projectId", project, "type", 1);
+        assertEquals(2, byType.size());
+        assertEquals("1 1", byType.getJSONObject(0).getIntValue("count") + " " + byType.getJSONObject(1).getIntValue("count"));
         assertEquals(4, sheet("/safetyBodyCameraAlarm/exportAlarmList", "projectId", project).getPhysicalNumberOfRows());
     }
 

@@ -7,6 +7,7 @@ import com.obderix.scs.domain.EnvAlarm;
 import com.obderix.scs.domain.EnvDevice;
 import com.obderix.scs.domain.EnvHistoryRecord;
 import com.obderix.scs.domain.EnvNewestRecord;
+import com.obderix.scs.domain.EnvThreshold;
 import com.obderix.scs.domain.MessageAlarmCarousel;
 import com.obderix.scs.domain.StatEnvAlarmDayCount;
 import com.obderix.scs.domain.StatEnvAlarmHourCount;
@@ -17,6 +18,7 @@ import com.obderix.scs.service.EnvAlarmService;
 import com.obderix.scs.service.EnvDeviceService;
 import com.obderix.scs.service.EnvHistoryRecordService;
 import com.obderix.scs.service.EnvNewestRecordService;
+import com.obderix.scs.service.EnvThresholdService;
 import com.obderix.scs.service.MessageAlarmCarouselService;
 import com.obderix.scs.service.StatEnvAlarmDayCountService;
 import com.obderix.scs.service.StatEnvAlarmHourCountService;
@@ -27,6 +29,7 @@ import com.obderix.scs.task.project.EnvProjectTask;
 import com.obderix.scs.task.project.SimulateProjectTask;
 import com.obderix.scs.utils.DateUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -56,6 +59,8 @@ class EnvTest extends ApiTest {
     EnvHistoryRecordService historyService;
     @Autowired
     EnvNewestRecordService newestService;
+    @Autowired
+    EnvThresholdService thresholdService;
     @Autowired
     StatEnvDataHourCountService dataHourService;
     @Autowired
@@ -184,7 +189,7 @@ class EnvTest extends ApiTest {
         assertEquals(1, get("/envNewestRecord/page", "projectId", p).getJSONObject("data").getIntValue("total"));
         assertEquals(60.0, get("/envNewestRecord/getInfoById", "projectId", p, "devId", code).getJSONObject("data").getDoubleValue("pm25"));
         assertEquals(500, get("/envNewestRecord/getInfoById", "projectId", p, "devId", unique()).getIntValue("code"));
-        assertEquals(2, get("/envHistoryRecord/page", "projectId", p, "devId", code).getJSONObject("data").getIntValue("total"));
+        assertEquals(3, get("/envHistoryRecord/page", "projectId", p, "devId", code).getJSONObject("data").getIntValue("total"));
         assertEquals(1004, get("/envHistoryRecord/page", "projectId", p).getIntValue("code"));
 
         // 每小时平均值
@@ -256,6 +261,15 @@ class EnvTest extends ApiTest {
         assertEquals(1013, get("/envThreshold/getTypeThresholdList", "projectId", p, "name", "无").getIntValue("code"));
         day.put("isLoop", 2);
         assertEquals(1004, postJson("/envThreshold/saveThreshold", day).getIntValue("code"));
+        // 非循环的一天：存入的就是所给日期
+        Long q = newProject();
+        Map<String, Object> once = threshold(q, "单日", "00:00", "23:59");
+        once.put("isLoop", 2);
+        once.put("date", "2026-12-12");
+        assertEquals(200, postJson("/envThreshold/saveThreshold", once).getIntValue("code"));
+        assertEquals("[6]", get("/envThreshold/getTypeThresholdList", "projectId", q, "name", "单日").getJSONObject("data").getString("week"));
+        assertEquals(DateUtils.getStringDate("2026-12-12"), thresholdService.getOne(Wrappers.<EnvThreshold>lambdaQuery()
+                .eq(EnvThreshold::getProjectId, q).last("limit 1")).getDate());
         assertEquals(1003, postJson("/envThreshold/saveThreshold", threshold(foreignProject(), "全天", "00:00", "23:58")).getIntValue("code"));
     }
 
@@ -371,33 +385,46 @@ class EnvTest extends ApiTest {
         Long p = newProject();
         String code = unique();
         Long id = saveDevice(p, code).getJSONObject("data").getLong("id");
-        assertEquals(200, postJson("/envThreshold/saveThreshold", threshold(p, "全天", "00:00", "23:58")).getIntValue("code"));
+        Map<String, Object> day = threshold(p, "全天", "00:00", "23:58");
+        // 名为风速的报警类型阈值10
+        long wind = 0;
+        for (Object o : get("/envAlarm/getTypeList").getJSONArray("data")) {
+            if ("风速".equals(((JSONObject) o).getString("name"))) {
+                wind = ((JSONObject) o).getLongValue("id");
+            }
+        }
+        List<Object> env = new ArrayList<>((List<?>) day.get("env"));
+        env.add(Map.of("typeId", wind, "alarmValue", 10));
+        day.put("env", env);
+        assertEquals(200, postJson("/envThreshold/saveThreshold", day).getIntValue("code"));
         String t = token;
         token = null;
         postJson("/v1/api/dust/base", JSONObject.parseObject("{'devid':'" + code + "','location':'北门','lng':113.26,'lat':23.13}"));
         String real = "{'deviceSn':'" + code + "','time':'2026-03-02 10:00:00','pm25':%s,'pm10':90,'tsp':120,'temperature':21,"
-                + "'humidity':60,'windDirection':180,'windSpeed':3.5,'pressure':101,'noise':%s}";
-        assertEquals(200, postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 80, 65))).getIntValue("code"));
-        postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 40, 50)));
+                + "'humidity':60,'windDirection':270,'windSpeed':%s,'pressure':101,'noise':%s}";
+        assertEquals(200, postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 80, 3.5, 65))).getIntValue("code"));
+        postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 40, 3.5, 50)));
+        postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 40, 12, 50)));
         String stranger = unique();
-        assertEquals(200, postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 90, 90).replace(code, stranger))).getIntValue("code"));
+        assertEquals(200, postJson("/v1/api/dust/real", JSONObject.parseObject(String.format(real, 90, 3.5, 90).replace(code, stranger))).getIntValue("code"));
         token = t;
 
         JSONObject dev = get("/envDevice/getById", "id", id).getJSONObject("data");
         assertEquals("北门", dev.getString("location"));
         assertEquals(1, dev.getIntValue("state"));
         assertEquals(40.0, get("/envNewestRecord/getInfoById", "projectId", p, "devId", code).getJSONObject("data").getDoubleValue("pm25"));
-        assertEquals(2, get("/envHistoryRecord/page", "projectId", p, "devId", code).getJSONObject("data").getIntValue("total"));
+        assertEquals(3, get("/envHistoryRecord/page", "projectId", p, "devId", code).getJSONObject("data").getIntValue("total"));
         assertEquals(0, historyService.count(Wrappers.<EnvHistoryRecord>lambdaQuery().eq(EnvHistoryRecord::getDevid, stranger)));
-        // PM2.5 80≥75 报警，噪声 65≥60 预警，第二次读数未超
+        // PM2.5 80≥75 报警，噪声 65≥60 预警，第二次读数未超；风向270不算风速，风速12≥10 报警
         JSONArray list = get("/envAlarm/page", "projectId", p, "pageSize", 10).getJSONObject("data").getJSONArray("list");
-        assertEquals(2, list.size());
+        assertEquals(3, list.size());
         for (Object o : list) {
             JSONObject a = (JSONObject) o;
-            assertEquals(a.getLongValue("typeId") == 1 ? 2 : 1, a.getIntValue("level"));
-            assertEquals(a.getLongValue("typeId") == 1 ? 80.0 : 65.0, a.getDoubleValue("value"));
+            long type = a.getLongValue("typeId");
+            assertEquals(type == 5 ? 1 : 2, a.getIntValue("level"));
+            assertEquals(type == 1 ? 80.0 : type == 5 ? 65.0 : 12.0, a.getDoubleValue("value"));
         }
-        assertEquals(2, carouselService.count(Wrappers.<MessageAlarmCarousel>lambdaQuery()
+        assertEquals(3, carouselService.count(Wrappers.<MessageAlarmCarousel>lambdaQuery()
                 .eq(MessageAlarmCarousel::getProjectId, p).eq(MessageAlarmCarousel::getDeviceType, 4)));
     }
 

@@ -80,7 +80,6 @@ class HelmetTest extends ApiTest {
         r.setDeviceCode(code);
         r.setLng(lng);
         r.setLat(22.3);
-        r.setDeviceState(1);
         r.setTestTime(time);
         r.setReceiptTime(time);
         historyService.save(r);
@@ -139,9 +138,9 @@ class HelmetTest extends ApiTest {
             n.setDeviceCode(c);
             n.setLng(114.1);
             n.setLat(22.3);
-            n.setDeviceState(c.equals(c1) ? 1 : 0);
             n.setReceiptTime(now);
             newestService.save(n);
+            deviceService.update(Wrappers.<TraceHelmetDevice>update().set("state", c.equals(c1) ? 1 : 0).eq("device_code", c));
         }
         record(pid, c1, 114.1, DateUtils.getIntDate(12, -2));
         record(pid, c1, 114.1, DateUtils.getIntDate(12, -1));
@@ -343,6 +342,11 @@ class HelmetTest extends ApiTest {
         for (Object f : get("/traceHelmetVirtualFence/list", "projectId", pid).getJSONArray("data")) {
             postJson("/traceHelmetVirtualFence/binding", Map.of("id", ((JSONObject) f).getLong("id"), "ids", List.of(did)));
         }
+        String code2 = "H" + unique();
+        helmet(pid, code2, null);
+        String blank = "select count(*) from %s where type_id is null";
+        int blankAlarms = jdbc.queryForObject(String.format(blank, "trace_helmet_alarm_history"), Integer.class);
+        int blankMessages = jdbc.queryForObject(String.format(blank, "message_alarm_carousel"), Integer.class);
         token = null;
         long ts = System.currentTimeMillis() / 1000;
         String fmt = "{\"hatMac\":\"%s\",\"batteryLevel\":%d,\"temp\":%s,\"lat\":%s,\"lng\":%s,\"alarm\":%d,\"alarmType\":%d,\"timestamp\":%d}";
@@ -354,7 +358,14 @@ class HelmetTest extends ApiTest {
         assertTrue(push("/v1/api/helmet/real", String.format(fmt, code, 10, "39", "0", "0", 1, 9, ts)).getBooleanValue("success"));
         assertTrue(push("/v1/api/helmet/real", String.format(fmt, "NONE" + code, 10, "39", "22.5", "114.5", 1, 9, ts)).getBooleanValue("success"));
         assertEquals(4, texts("text_xingxuan_helmet_real", code));
+        // 阈值之内的读数不报警
+        assertTrue(push("/v1/api/helmet/real", String.format(fmt, code2, 80, "36.5", "22.15", "114.15", 0, 0, ts)).getBooleanValue("success"));
+        assertEquals(blankAlarms, jdbc.queryForObject(String.format(blank, "trace_helmet_alarm_history"), Integer.class));
+        assertEquals(blankMessages, jdbc.queryForObject(String.format(blank, "message_alarm_carousel"), Integer.class));
         signIn();
+        assertEquals(0, alarmService.count(Wrappers.<TraceHelmetAlarmHistory>query().eq("device_code", code2)));
+        // 上报过的安全帽都在线
+        assertEquals(2, get("/traceHelmet/getCountInfo", "projectId", pid).getJSONObject("data").getIntValue("inCount"));
         JSONArray alarms = get("/traceHelmetAlarm/getAlarmPage", "projectId", pid, "pageNum", 1, "pageSize", 10).getJSONObject("data").getJSONArray("list");
         Map<Long, String> got = new TreeMap<>();
         for (Object o : alarms) {

@@ -245,9 +245,8 @@ class HoistTest extends ApiTest {
         assertEquals(1004, postJson("/engHoistUserRef/removeBindingUser", Map.of("projectId", pid)).getIntValue("code"));
         assertEquals(1003, postJson("/engHoistUserRef/binding", Map.of("projectId", foreignProject(), "ids", Collections.singletonList(1))).getIntValue("code"));
         assertEquals(1004, get("/engHoistUserRef/getBindingUser").getIntValue("code"));
-        // 此处的项目权限校验在try之外，拒绝以未处理的异常返回
-        Long other = foreignProject();
-        assertThrows(Exception.class, () -> get("/engHoistUserRef/getBindingUser", "projectId", other));
+        // 此处的项目权限校验在try之外，抛出的拒绝同样以JSON返回
+        assertEquals(1003, get("/engHoistUserRef/getBindingUser", "projectId", foreignProject()).getIntValue("code"));
     }
 
     /** 事件中心统计图的数据序列 */

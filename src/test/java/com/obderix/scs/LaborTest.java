@@ -146,7 +146,9 @@ class LaborTest extends ApiTest {
         assertEquals(1003, get("/laborPerson/page", "projectId", foreignProject()).getIntValue("code"));
 
         // 换单位且未给部门时部门清空
-        postJson("/laborPerson/updateById", Map.of("id", a, "unitId", u2, "tel", "139"));
+        postJson("/laborPerson/updateById", Map.of("id", a, "unitId", u2, "tel", "139", "contractDueDate", "2027-01-09"));
+        // JSON里的日期按原日期存入
+        assertEquals(DateUtils.getStringDate("2027-01-09"), personService.getById(a).getContractDueDate());
         JSONObject got = get("/laborPerson/getById", "projectId", pid, "id", a).getJSONObject("data");
         assertEquals("139", got.getString("tel"));
         assertEquals("乙公司", got.getString("unitName"));

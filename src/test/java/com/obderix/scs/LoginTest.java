@@ -1,6 +1,7 @@
 package com.obderix.scs;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.obderix.scs.domain.SysApi;
 import com.obderix.scs.domain.SysRole;
 import com.obderix.scs.domain.SysUser;
@@ -12,6 +13,8 @@ import com.obderix.scs.service.SysUserService;
 import com.obderix.scs.utils.OkHttpUtils;
 
 import java.net.URI;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -82,7 +85,26 @@ class LoginTest extends ApiTest {
         OkHttpUtils.post("http://127.0.0.1:18081/lpc/keys", "{\"key\":\"" + key + "\",\"username\":\"admin\"}");
         JSONObject ok = post("/login/lpc", "lpcKey", key);
         assertThat(ok.getJSONObject("data").getString("user")).isEqualTo("admin");
-        assertThat(ok.getJSONObject("data").getString("token")).isNotBlank();
+        // LPC登录的token可用于其他接口
+        token = ok.getJSONObject("data").getString("token");
+        assertThat(get("/sysUser/getUserDetailsByToken", "token", token).getJSONObject("data").getString("username")).isEqualTo("admin");
+        JSONObject unknown = post("/login/lpc", "lpcKey", "unknown" + key);
+        assertThat(unknown.getInteger("code")).isEqualTo(1015);
+        assertThat(unknown.getString("message")).isEqualTo("数据异常！");
+    }
+
+    @Test
+    void savedUsersSignInUntilDisabled() throws Exception {
+        String plain = "u" + unique(), withMail = "u" + unique();
+        assertThat(postJson("/sysUser/save", Map.of("username", plain, "roleIdList", List.of(1))).getBoolean("success")).isTrue();
+        assertThat(postJson("/sysUser/save", Map.of("username", withMail, "email", withMail + "@localhost", "roleIdList", List.of(1))).getBoolean("success")).isTrue();
+        assertThat(login(plain, "123456").getInteger("code")).isEqualTo(200);
+        assertThat(login(withMail, "123456").getInteger("code")).isEqualTo(200);
+        Long id = userService.getOne(Wrappers.<SysUser>query().eq("username", withMail)).getId();
+        postJson("/sysUser/disableOrEnable", Map.of("ids", List.of(id), "state", 0));
+        JSONObject disabled = login(withMail, "123456");
+        assertThat(disabled.getInteger("code")).isEqualTo(1001);
+        assertThat(disabled.getString("message")).isEqualTo("当前用户被禁用!");
     }
 
     @Test

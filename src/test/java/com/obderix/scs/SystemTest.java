@@ -365,7 +365,6 @@ class SystemTest extends ApiTest {
         assertEquals(List.of(todo.getId()), taskIds(get("/workbenchTask/myTasks", "projectId", projectId, "type", 1)));
         assertEquals(List.of(mine.getId()), taskIds(get("/workbenchTask/myTasks", "projectId", projectId, "type", 2)));
         assertEquals(List.of(mine.getId()), taskIds(get("/workbenchTask/myTasks", "projectId", projectId, "type", 3)));
-        assertTrue(get("/workbenchTask/tasksNum", "projectId", projectId).getJSONObject("data").getIntValue("todayTasks") >= 1);
 
         assertEquals(List.of(todo.getId(), mine.getId()), taskIds(get("/messageTask/page", "projectId", projectId, "isMessage", 1)));
         assertEquals(2, get("/messageTask/getUnReadCount", "projectId", projectId).getIntValue("data"));
@@ -374,6 +373,13 @@ class SystemTest extends ApiTest {
         assertEquals(200, code(postJson("/messageTask/readByIds", Map.of("projectId", projectId, "ids", List.of(todo.getId())))));
         assertEquals(1, get("/messageTask/getUnReadCount", "projectId", projectId).getIntValue("data"));
         assertEquals(List.of(mine.getId()), taskIds(get("/messageTask/page", "projectId", projectId, "isMessage", 1)));
+        // 任务数量只计当前用户在该项目的任务
+        task(otherProject, 1, 0, 0, now);
+        WorkbenchTask others = task(projectId, 1, 0, 0, now);
+        others.setUserId(-1L);
+        taskService.updateById(others);
+        JSONObject num = get("/workbenchTask/tasksNum", "projectId", projectId).getJSONObject("data");
+        assertEquals("2 2 2", num.getString("todayTasks") + " " + num.getString("weeklyTasks") + " " + num.getString("monthlyTasks"));
 
         SysProject hidden = new SysProject();
         hidden.setEnterpriseId(2L);

@@ -187,13 +187,13 @@ class VehicleTest extends ApiTest {
         n.setState(1);
         newestService.save(n);
         long now = System.currentTimeMillis();
-        double[][] points = {{116.1, 39.1}, {116.1, 39.1}, {116.2, 39.2}};
+        double[][] points = {{116.1, 39.1}, {116.1, 39.1}, {116.2, 39.2}, {116.3, 39.2}};
         for (int i = 0; i < points.length; i++) {
             EngVehicleHistoryRecord h = new EngVehicleHistoryRecord();
             h.setDeviceCode(dev);
             h.setLng(points[i][0]);
             h.setLat(points[i][1]);
-            h.setTestTime(new Date(now - (3 - i) * 60000L));
+            h.setTestTime(new Date(now - (4 - i) * 60000L));
             historyService.save(h);
         }
 
@@ -206,7 +206,8 @@ class VehicleTest extends ApiTest {
         assertEquals(2, group.getJSONArray("children").size());
         JSONObject newest = get("/engVehicleReal/getVehicleNewestList", "projectId", p).getJSONArray("data").getJSONObject(0);
         assertEquals(person.getName(), newest.getString("personName"));
-        assertEquals(2, get("/engVehicleReal/getTrack", "code", dev, "startTime", now - 3600000, "endTime", now).getJSONArray("data").size());
+        // 只去掉与上一点相同的点，纬度相同而经度不同的点保留
+        assertEquals(3, get("/engVehicleReal/getTrack", "code", dev, "startTime", now - 3600000, "endTime", now).getJSONArray("data").size());
         assertEquals(1013, code(get("/engVehicleReal/getTrack", "code", "none" + unique())));
         assertEquals(1003, code(get("/engVehicleReal/getCountInfo", "projectId", foreignProject())));
     }

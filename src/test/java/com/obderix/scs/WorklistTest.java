@@ -142,6 +142,10 @@ class WorklistTest extends ApiTest {
                 "startTime", DateUtils.getTodayZero().getTime(), "endTime", System.currentTimeMillis() + 86400000L).getJSONObject("data");
         assertEquals(3, types.getIntValue("total"));
         assertEquals(2, types.getJSONArray("list").getJSONObject(0).getIntValue("value"));
+        // 小程序看板：今日、一周内、一月内新增与已处理的主工单
+        JSONObject wx = get("/weChatDashboard/hidWorklistCount", "projectId", pid).getJSONObject("data");
+        assertEquals("3 1 3 1 3 1", wx.getString("todayNew") + " " + wx.getString("todayProcessed") + " " + wx.getString("weekNew")
+                + " " + wx.getString("weekProcessed") + " " + wx.getString("monthNew") + " " + wx.getString("monthProcessed"));
 
         // 任务：整改期已过的未完成工单记为超时；昨日新增与通过数按项目写入日统计
         Date yesterdayNoon = new Date(DateUtils.getYesterdayZero().getTime() + 12 * 3600000L);
@@ -153,6 +157,8 @@ class WorklistTest extends ApiTest {
             hidService.updateById(u);
         }
         newProject();
+        wx = get("/weChatDashboard/hidWorklistCount", "projectId", pid).getJSONObject("data");
+        assertEquals("0 0 3 1", wx.getString("todayNew") + " " + wx.getString("todayProcessed") + " " + wx.getString("weekNew") + " " + wx.getString("weekProcessed"));
         hidTask.isWorklistOvertime();
         hidTask.setDayWorklist();
         long now = System.currentTimeMillis();

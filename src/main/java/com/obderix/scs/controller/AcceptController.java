@@ -1367,7 +1367,9 @@ public class AcceptController {
 
                             alarmHistory.setAlarmValue(newestRecord.getElectricity());
                         }
-                        alarmHistories.add(alarmHistory);
+                        if (alarmHistory.getLevel() != null) {
+                            alarmHistories.add(alarmHistory);
+                        }
                         break;
                     case "4": // 体温
                         alarmHistory = new TraceHelmetAlarmHistory();
@@ -1398,7 +1400,9 @@ public class AcceptController {
 
                             alarmHistory.setAlarmValue((int) Math.round(newestRecord.getTemp()));
                         }
-                        alarmHistories.add(alarmHistory);
+                        if (alarmHistory.getLevel() != null) {
+                            alarmHistories.add(alarmHistory);
+                        }
                         break;
 
                     default:

@@ -9,6 +9,7 @@ import com.obderix.scs.config.ProjectConfig;
 import com.obderix.scs.domain.DwssHwpGrindAndCut;
 import com.obderix.scs.domain.DwssHwpGrindAndCutUserRef;
 import com.obderix.scs.domain.DwssHwpGrindAndCutWorker;
+import com.obderix.scs.domain.SafetyUserRef;
 import com.obderix.scs.domain.SysUser;
 import com.obderix.scs.domain.vo.DwssHwpGrindAndCutVo;
 import com.obderix.scs.domain.vo.HidMyWorklistCountVo;
@@ -588,7 +589,7 @@ public class DwssHwpGrindAndCutController {
         // 如果有记录，再检查safetyUserRef表中是否存在该用户同type的记录
         if (count != 0) {
             count = safetyUserRefService.count(
-                    Wrappers.<com.obderix.scs.domain.SafetyUserRef>query()
+                    Wrappers.<SafetyUserRef>query()
                             .eq("user_id", userId)
                             .eq("type", type));
             if(count == 0){

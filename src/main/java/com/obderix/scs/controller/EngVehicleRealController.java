@@ -247,7 +247,7 @@ public class EngVehicleRealController {
                 list1.add(record);
             } else {
                 EngVehicleHistoryRecord record1 = list1.get(list1.size() - 1);
-                if (!record1.getLat().equals(record.getLat()) && !record1.getLng().equals(record.getLng())) {//两次经纬度不一致
+                if (!record1.getLat().equals(record.getLat()) || !record1.getLng().equals(record.getLng())) {//两次经纬度不一致
                     list1.add(record);
                 }
             }

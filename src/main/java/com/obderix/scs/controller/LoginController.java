@@ -154,6 +154,8 @@ public class LoginController {
         map.put("imgUrl", user.getImgUrl());
         map.put("enterPath", user.getEnterPath());
         map.put("realName", user.getRealName());
+        // 把token存入储存起来
+        TokenManager.saveTokenAPP(user.getUsername(), jwt);
         return R.ok().data(map);
     }
 

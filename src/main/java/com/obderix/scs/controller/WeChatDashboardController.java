@@ -2,6 +2,7 @@ package com.obderix.scs.controller;
 
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.obderix.scs.domain.HidWorklist;
 import com.obderix.scs.domain.vo.WxDashboardEngCountVo;
 import com.obderix.scs.domain.vo.WxDashboardHidWorklistVo;
 import com.obderix.scs.domain.vo.WxDashboardPresentCountVo;
@@ -11,6 +12,7 @@ import com.obderix.scs.service.EngHoistBaseService;
 import com.obderix.scs.service.EngTowerAlarmService;
 import com.obderix.scs.service.EngTowerBaseService;
 import com.obderix.scs.service.EngVehicleService;
+import com.obderix.scs.service.HidWorklistService;
 import com.obderix.scs.service.LaborPersonService;
 import com.obderix.scs.service.SysUserService;
 import com.obderix.scs.utils.DateUtils;
@@ -45,6 +47,8 @@ public class WeChatDashboardController {
     private EngTowerAlarmService engTowerAlarmService;
     @Autowired
     private EngHoistAlarmService engHoistAlarmService;
+    @Autowired
+    private HidWorklistService hidWorklistService;
 
     @GetMapping(value = "presentCount", name = "获取在场数量")
     public R presentCount(Long projectId) {
@@ -122,7 +126,20 @@ public class WeChatDashboardController {
             return R.Err(e);
         }
 
-        WxDashboardHidWorklistVo engCountVo = new WxDashboardHidWorklistVo(0, 0, 0, 0, 0, 0);
+        // 今日、一周内、一月内的新增与已处理主工单数
+        Date[] startDates = {DateUtils.getTodayZero(), DateUtils.getLastWeekZero(), DateUtils.getMonthZero()};
+        int[] counts = new int[6];
+        for (int i = 0; i < startDates.length; i++) {
+            counts[2 * i] = hidWorklistService.count(Wrappers.<HidWorklist>query()
+                    .eq("project_id", projectId).isNull("fid")
+                    .ne("state", 4)
+                    .ge("created_date", startDates[i]));
+            counts[2 * i + 1] = hidWorklistService.count(Wrappers.<HidWorklist>query()
+                    .eq("project_id", projectId).isNull("fid")
+                    .eq("state", 3)
+                    .ge("examine_date", startDates[i]));
+        }
+        WxDashboardHidWorklistVo engCountVo = new WxDashboardHidWorklistVo(counts[0], counts[1], counts[2], counts[3], counts[4], counts[5]);
         return R.ok().data(engCountVo);
     }
 }

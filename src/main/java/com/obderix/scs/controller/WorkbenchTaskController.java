@@ -121,23 +121,24 @@ public class WorkbenchTaskController {
             return R.Err(e);
         }
         Map<String, Integer> summary = new HashMap<>();
+        Long userId = userService.getUserIdFromCurrentUser();
 
         // 当天任务数量
         LocalDateTime startOfDay = LocalDateTime.of(LocalDate.now(), LocalTime.MIN);
         LocalDateTime endOfDay = LocalDateTime.of(LocalDate.now(), LocalTime.MAX);
-        summary.put("todayTasks", workbenchTaskService.count(Wrappers.<WorkbenchTask>query().between("time", startOfDay, endOfDay)));
+        summary.put("todayTasks", workbenchTaskService.count(Wrappers.<WorkbenchTask>query().eq("project_id", projectId).eq("user_id", userId).between("time", startOfDay, endOfDay)));
 
 
         // 本周任务数量
         LocalDateTime startOfWeek = LocalDateTime.now().with(LocalTime.MIN).with(DayOfWeek.MONDAY);
         LocalDateTime endOfWeek = LocalDateTime.now().with(LocalTime.MAX).with(DayOfWeek.SUNDAY);
-        summary.put("weeklyTasks", workbenchTaskService.count(Wrappers.<WorkbenchTask>query().between("time", startOfWeek, endOfWeek)));
+        summary.put("weeklyTasks", workbenchTaskService.count(Wrappers.<WorkbenchTask>query().eq("project_id", projectId).eq("user_id", userId).between("time", startOfWeek, endOfWeek)));
 
 
         // 本月任务数量
         LocalDateTime startOfMonth = LocalDateTime.now().with(LocalTime.MIN).withDayOfMonth(1);
         LocalDateTime endOfMonth = LocalDateTime.now().with(LocalTime.MAX).withDayOfMonth(LocalDate.now().lengthOfMonth());
-        summary.put("monthlyTasks", workbenchTaskService.count(Wrappers.<WorkbenchTask>query().between("time", startOfMonth, endOfMonth)));
+        summary.put("monthlyTasks", workbenchTaskService.count(Wrappers.<WorkbenchTask>query().eq("project_id", projectId).eq("user_id", userId).between("time", startOfMonth, endOfMonth)));
 
         return R.ok().data(summary);
     }

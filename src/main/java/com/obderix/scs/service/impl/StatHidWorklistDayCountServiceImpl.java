@@ -36,8 +36,8 @@ public class StatHidWorklistDayCountServiceImpl extends ServiceImpl<StatHidWorkl
         Date yesterday = DateUtils.getYesterdayZero();
         List<SysProject> codeProjects = projectService.list();
         for (SysProject p : codeProjects) {
-        StatHidWorklistDayCount dayback = new StatHidWorklistDayCount();
-        dayback.setDate(DateUtils.getDateString(yesterday));
+            StatHidWorklistDayCount dayback = new StatHidWorklistDayCount();
+            dayback.setDate(DateUtils.getDateString(yesterday));
             Integer todayNewCount = worklistService.count((Wrapper) Wrappers.query().eq("project_id", p.getId()).isNull("fid").ne("state", 4)
                     .between("created_date", yesterday, today));
             dayback.setNewCount(todayNewCount);

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.obderix.scs.domain.DigitalWorklist;
 import com.obderix.scs.service.DigitalWorklistService;
 
+import java.util.Date;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -27,7 +28,7 @@ public class DigitalWorklistProjectTask {
         System.out.println("************************");
         System.out.println("工单每天超时统计");
         //每天0点1分执行
-        java.util.Date now=new java.util.Date();
+        Date now=new Date();
         //结束时间早于现在的时间，并且有效性不为3的工单，
         List<DigitalWorklist> list=digitalWorklistService.list(Wrappers.<DigitalWorklist>query()
                 .ne("valid_state",3)
