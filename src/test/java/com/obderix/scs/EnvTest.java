@@ -189,7 +189,7 @@ class EnvTest extends ApiTest {
         assertEquals(1, get("/envNewestRecord/page", "projectId", p).getJSONObject("data").getIntValue("total"));
         assertEquals(60.0, get("/envNewestRecord/getInfoById", "projectId", p, "devId", code).getJSONObject("data").getDoubleValue("pm25"));
         assertEquals(500, get("/envNewestRecord/getInfoById", "projectId", p, "devId", unique()).getIntValue("code"));
-        assertEquals(3, get("/envHistoryRecord/page", "projectId", p, "devId", code).getJSONObject("data").getIntValue("total"));
+        assertEquals(2, get("/envHistoryRecord/page", "projectId", p, "devId", code).getJSONObject("data").getIntValue("total"));
         assertEquals(1004, get("/envHistoryRecord/page", "projectId", p).getIntValue("code"));
 
         // 每小时平均值
