@@ -173,6 +173,7 @@ class AiTest extends ApiTest {
         }
 
         // 每日统计：昨天各小时统计之和
+        p = newProject(); // 零点后的第一个小时里上一小时的统计属于昨天：日统计用另一个项目
         Date yesterday = DateUtils.getIntDate(-1);
         StatAiAlarmHourCount h = new StatAiAlarmHourCount(p, yesterday, 9);
         h.setAlarmTypeId(4L);

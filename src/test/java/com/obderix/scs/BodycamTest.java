@@ -390,6 +390,7 @@ class BodycamTest extends ApiTest {
             assertEquals(2, byType.getJSONObject(0).getIntValue("count"));
         }
 
+        project = newProject(); // 零点后的第一个小时里上一小时的统计属于昨天：日统计用另一个项目
         Date yesterday = DateUtils.getIntDate(-1);
         for (int[] h : new int[][]{{3, 1, 2}, {5, 1, 1}, {5, 2, 4}}) {
             StatSafetyBodyCameraAlarmHourCount c = new StatSafetyBodyCameraAlarmHourCount();

@@ -322,6 +322,7 @@ class EnvTest extends ApiTest {
         JSONObject all = get("/envAlarm/getEnvAlarmAllHourCountStat", "date", lastHour.getTime(), "projectId", p).getJSONObject("data");
         assertEquals(2, all.getJSONArray("type").size());
 
+        p = newProject(); // 零点后的第一个小时里上一小时的统计属于昨天：日统计用另一个项目
         Date yesterday = DateUtils.getIntDate(-1);
         String ymd = DateUtils.YMD.format(yesterday);
         for (int h : new int[]{8, 9}) {

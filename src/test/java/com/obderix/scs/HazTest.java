@@ -240,6 +240,7 @@ class HazTest extends ApiTest {
             assertEquals(2, stat.getJSONArray("data").getJSONObject(0).getJSONArray("data").getIntValue(hour));
         }
 
+        p = newProject(); // 零点后的第一个小时里上一小时的统计属于昨天：日统计用另一个项目
         Date yesterday = DateUtils.getIntDate(-1);
         StatHazFixedAlarmHourCount h = new StatHazFixedAlarmHourCount();
         h.setProjectId(p);

@@ -272,7 +272,8 @@ class HelmetTest extends ApiTest {
         n.setReceiptTime(DateUtils.getIntDate(12, -6));
         newestService.save(n);
         record(pid, code, 114.1, yesterday);
-        alarm(pid, code, 2, 1, lastHour);
+        Long hourProject = newProject(); // 零点后的第一个小时里上一小时属于昨天：它的报警放在另一个项目，不进昨天的日统计
+        alarm(hourProject, code, 2, 1, lastHour);
         alarm(pid, code, 2, 1, yesterday);
         alarm(pid, code, 1, 2, yesterday);
         StatTraceHelmetAlarmHourCount y = new StatTraceHelmetAlarmHourCount();
@@ -295,7 +296,7 @@ class HelmetTest extends ApiTest {
         traceTask.getTraceHelmetOnLineDayCount();
         assertEquals(0, get("/traceHelmet/getCountNum", "projectId", pid).getJSONObject("data").getIntValue("onLine"));
         assertEquals(0, deviceService.getOne(Wrappers.<TraceHelmetDevice>query().eq("device_code", code)).getState());
-        assertEquals(1, hourCountService.getOne(Wrappers.<StatTraceHelmetAlarmHourCount>query().eq("project_id", pid).eq("hour", hour)).getCount());
+        assertEquals(1, hourCountService.getOne(Wrappers.<StatTraceHelmetAlarmHourCount>query().eq("project_id", hourProject).eq("hour", hour)).getCount());
         assertEquals(5, at(get("/eventCenter/getTraceHelmetAlarmDayStat", "projectId", pid), null, day));
         assertEquals(2, at(get("/traceDeviceOverview/get14DayAlarmCount", "projectId", pid), "2", day));
         assertEquals(1, at(get("/traceDeviceOverview/get14DayOnlineCount", "projectId", pid), "2", day));

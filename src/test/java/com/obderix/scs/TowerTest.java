@@ -282,6 +282,7 @@ class TowerTest extends ApiTest {
             assertEquals(2, get("/eventCenter/getEngTowerAlarmCount", "projectId", pid, "type", 1).getJSONArray("data").size());
         }
 
+        pid = newProject(); // 零点后的第一个小时里上一小时的统计属于昨天：日统计用另一个项目
         Date yesterday = DateUtils.getIntDate(-1);
         dayService.remove(Wrappers.lambdaQuery(StatEngTowerAlarmDayCount.class).eq(StatEngTowerAlarmDayCount::getDate, DateUtils.YMD.format(yesterday)));
         for (int h : new int[]{3, 9}) {

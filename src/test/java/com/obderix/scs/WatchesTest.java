@@ -289,9 +289,10 @@ class WatchesTest extends ApiTest {
         h.setDeviceState(1);
         h.setReceiptTime(yesterday);
         historyService.save(h);
+        Long hourProject = newProject(); // 零点后的第一个小时里上一小时属于昨天：它的报警放在另一个项目，不进昨天的日统计
         for (Date d : List.of(lastHour, lastHour, yesterday)) {
             TraceWatchesAlarmHistory a = new TraceWatchesAlarmHistory();
-            a.setProjectId(pid);
+            a.setProjectId(d == lastHour ? hourProject : pid);
             a.setDeviceCode(code);
             a.setTypeId(6L);
             a.setLevel(2);
@@ -319,10 +320,10 @@ class WatchesTest extends ApiTest {
         traceTask.getTraceWatchesOnLineDayCount();
         assertEquals(0, get("/traceWatches/getCountNum", "projectId", pid).getJSONObject("data").getIntValue("onLine"));
         assertFalse(get("/traceWatchesDevice/page", "projectId", pid, "state", 1).getBooleanValue("success"));
-        StatTraceWatchesAlarmHourCount hc = hourCountService.getOne(Wrappers.<StatTraceWatchesAlarmHourCount>query().eq("project_id", pid).eq("hour", hour));
+        StatTraceWatchesAlarmHourCount hc = hourCountService.getOne(Wrappers.<StatTraceWatchesAlarmHourCount>query().eq("project_id", hourProject).eq("hour", hour));
         assertEquals(2, hc.getCount());
         if (DateUtils.YMD.format(lastHour).equals(DateUtils.getNowDateString())) {
-            assertTrue(series(get("/eventCenter/getTraceWatchesAlarmHourStat", "projectId", pid), null).contains(2));
+            assertTrue(series(get("/eventCenter/getTraceWatchesAlarmHourStat", "projectId", hourProject), null).contains(2));
         }
         String day = DateUtils.YMD.format(yesterday);
         assertEquals(4, at(get("/eventCenter/getTraceWatchesAlarmDayStat", "projectId", pid), null, day));
