@@ -203,6 +203,7 @@ class EnvTest extends ApiTest {
         assertEquals(50.0, at(hourStat, String.format("%02d:00", hour)));
 
         // 每天平均值：昨天各小时平均值的平均
+        p = newProject(); // 零点后的第一个小时里上一小时的统计属于昨天：日统计用另一个项目
         Date yesterday = DateUtils.getIntDate(-1);
         for (double v : new double[]{30, 50}) {
             StatEnvDataHourCount h = new StatEnvDataHourCount();
