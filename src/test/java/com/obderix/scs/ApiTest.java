@@ -1,6 +1,7 @@
 package com.obderix.scs;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.service.SysProjectService;
@@ -17,6 +18,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
+import static org.junit.jupiter.api.Assertions.fail;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
@@ -93,5 +95,18 @@ public abstract class ApiTest {
         }
         String body = mvc.perform(builder).andExpect(status().isOk()).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return JSON.parseObject(body);
+    }
+
+    /** 统计图中名为name的序列（null取第一条） */
+    protected static JSONArray series(JSONObject r, String name) {
+        for (Object o : r.getJSONObject("data").getJSONArray("data")) {
+            if (name == null || name.equals(((JSONObject) o).getString("name"))) return ((JSONObject) o).getJSONArray("data");
+        }
+        return fail("no series " + name + " in " + r);
+    }
+
+    /** 统计图中序列name在日期key处的值 */
+    protected static int at(JSONObject r, String name, String key) {
+        return series(r, name).getIntValue(r.getJSONObject("data").getJSONArray("key").indexOf(key));
     }
 }

@@ -86,16 +86,6 @@ class HelmetTest extends ApiTest {
         return r;
     }
 
-    /** 统计图中序列name（null取第一条）在日期key处的值 */
-    static int at(JSONObject r, String name, String key) {
-        for (Object o : r.getJSONObject("data").getJSONArray("data")) {
-            if (name == null || name.equals(((JSONObject) o).getString("name"))) {
-                return ((JSONObject) o).getJSONArray("data").getIntValue(r.getJSONObject("data").getJSONArray("key").indexOf(key));
-            }
-        }
-        return fail("no series " + name + " in " + r);
-    }
-
     @Test
     void devicesAndExcel() throws Exception {
         Long pid = newProject();

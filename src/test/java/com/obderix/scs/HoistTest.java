@@ -249,11 +249,6 @@ class HoistTest extends ApiTest {
         assertEquals(1003, get("/engHoistUserRef/getBindingUser", "projectId", foreignProject()).getIntValue("code"));
     }
 
-    /** 事件中心统计图的数据序列 */
-    private JSONArray series(String url, Long pid) throws Exception {
-        return get(url, "projectId", pid).getJSONObject("data").getJSONArray("data").getJSONObject(0).getJSONArray("data");
-    }
-
     @Test
     void alarmStatistics() throws Exception {
         Long pid = newProject();
@@ -271,7 +266,7 @@ class HoistTest extends ApiTest {
         assertEquals(Arrays.asList(2, 1), Arrays.asList(hours.get(0).getCount(), hours.get(1).getCount()));
         // 事件中心只显示今天的小时统计；零点后的第一个小时里上一小时属于昨天
         if (DateUtils.getToday().equals(DateUtils.YMD.format(hourAgo))) {
-            assertEquals(3, series("/eventCenter/getEngHoistAlarmHourStat", pid).getIntValue(hour));
+            assertEquals(3, series(get("/eventCenter/getEngHoistAlarmHourStat", "projectId", pid), null).getIntValue(hour));
             JSONArray day = get("/eventCenter/getEngHoistAlarmCount", "projectId", pid, "type", 2).getJSONArray("data");
             assertEquals("载重:2,高度:1", day.getJSONObject(0).getString("name") + ":" + day.getJSONObject(0).getIntValue("count")
                     + "," + day.getJSONObject(1).getString("name") + ":" + day.getJSONObject(1).getIntValue("count"));
@@ -294,7 +289,7 @@ class HoistTest extends ApiTest {
         for (int i = 0; i < 50 && dayService.count(Wrappers.lambdaQuery(StatEngHoistAlarmDayCount.class).eq(StatEngHoistAlarmDayCount::getProjectId, pid)) == 0; i++) {
             Thread.sleep(200); // 日统计是异步执行的
         }
-        JSONArray days = series("/eventCenter/getEngHoistAlarmDayStat", pid);
+        JSONArray days = series(get("/eventCenter/getEngHoistAlarmDayStat", "projectId", pid), null);
         assertEquals(12, days.getIntValue(days.size() - 2));
         assertEquals(0, days.getIntValue(days.size() - 1));
     }

@@ -211,11 +211,6 @@ class UnloadingTest extends ApiTest {
         assertEquals(1003, get("/engUnloadingUserRef/getBindingUser", "projectId", foreignProject()).getIntValue("code"));
     }
 
-    /** 事件中心统计图的数据序列 */
-    private JSONArray series(String url, Long pid) throws Exception {
-        return get(url, "projectId", pid).getJSONObject("data").getJSONArray("data").getJSONObject(0).getJSONArray("data");
-    }
-
     @Test
     void alarmStatistics() throws Exception {
         Long pid = newProject();
@@ -233,7 +228,7 @@ class UnloadingTest extends ApiTest {
         assertEquals(Arrays.asList(2, 1), Arrays.asList(hours.get(0).getCount(), hours.get(1).getCount()));
         // 事件中心只显示今天的小时统计；零点后的第一个小时里上一小时属于昨天
         if (DateUtils.getToday().equals(DateUtils.YMD.format(hourAgo))) {
-            assertEquals(3, series("/eventCenter/getEngUnloadingAlarmHourStat", pid).getIntValue(hour));
+            assertEquals(3, series(get("/eventCenter/getEngUnloadingAlarmHourStat", "projectId", pid), null).getIntValue(hour));
             JSONArray day = get("/eventCenter/getEngUnloadingAlarmCount", "projectId", pid, "type", 2).getJSONArray("data");
             assertEquals("载重:2,横向倾斜:1", day.getJSONObject(0).getString("name") + ":" + day.getJSONObject(0).getIntValue("count")
                     + "," + day.getJSONObject(1).getString("name") + ":" + day.getJSONObject(1).getIntValue("count"));
@@ -256,7 +251,7 @@ class UnloadingTest extends ApiTest {
         for (int i = 0; i < 50 && dayService.count(Wrappers.lambdaQuery(StatEngUnloadingAlarmDayCount.class).eq(StatEngUnloadingAlarmDayCount::getProjectId, pid)) == 0; i++) {
             Thread.sleep(200); // 日统计是异步执行的
         }
-        JSONArray days = series("/eventCenter/getEngUnloadingAlarmDayStat", pid);
+        JSONArray days = series(get("/eventCenter/getEngUnloadingAlarmDayStat", "projectId", pid), null);
         assertEquals(12, days.getIntValue(days.size() - 2));
         assertEquals(0, days.getIntValue(days.size() - 1));
     }

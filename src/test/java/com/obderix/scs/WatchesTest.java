@@ -69,19 +69,6 @@ class WatchesTest extends ApiTest {
         return postJson("/traceWatchesDevice/save", Map.of("projectId", projectId, "deviceCode", code, "type", 1)).getJSONObject("data");
     }
 
-    /** 统计图中名为name的序列（null取第一条） */
-    static JSONArray series(JSONObject r, String name) {
-        for (Object o : r.getJSONObject("data").getJSONArray("data")) {
-            if (name == null || name.equals(((JSONObject) o).getString("name"))) return ((JSONObject) o).getJSONArray("data");
-        }
-        return fail("no series " + name + " in " + r);
-    }
-
-    /** 统计图中序列name在日期key处的值 */
-    static int at(JSONObject r, String name, String key) {
-        return series(r, name).getIntValue(r.getJSONObject("data").getJSONArray("key").indexOf(key));
-    }
-
     static void waitFor(BooleanSupplier ok) throws InterruptedException {
         for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) Thread.sleep(200);
         assertTrue(ok.getAsBoolean());
