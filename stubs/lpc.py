@@ -6,22 +6,14 @@ GET /lpc/user?key=... answers {"code": 200, "data": {"username": ...}} for that 
 and {"code": 404, "data": null} for a key it was never given.
 """
 import json
-import sys
-from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
+
+from jsonserver import JsonHandler, serve
 
 KEYS = {}
 
 
-class Handler(BaseHTTPRequestHandler):
-    def reply(self, body):
-        data = json.dumps(body).encode()
-        self.send_response(200)
-        self.send_header("Content-Type", "application/json")
-        self.send_header("Content-Length", str(len(data)))
-        self.end_headers()
-        self.wfile.write(data)
-
+class Handler(JsonHandler):
     def do_POST(self):
         body = json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"{}")
         KEYS[body["key"]] = {"username": body["username"], "realName": body.get("realName")}
@@ -37,4 +29,4 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 18081), Handler).serve_forever()
+    serve(Handler, 18081)

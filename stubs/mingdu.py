@@ -17,10 +17,10 @@ The account is admin/admin, as in application.yml.
 """
 import hashlib
 import json
-import sys
 import uuid
-from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
+
+from jsonserver import JsonHandler, serve
 
 USERNAME, PASSWORD = "admin", "admin"
 TOKENS = set()
@@ -34,15 +34,7 @@ def md5(s):
     return hashlib.md5(s.encode()).hexdigest()
 
 
-class Handler(BaseHTTPRequestHandler):
-    def reply(self, body, status=200):
-        data = json.dumps(body, ensure_ascii=False).encode()
-        self.send_response(status)
-        self.send_header("Content-Type", "application/json;charset=UTF-8")
-        self.send_header("Content-Length", str(len(data)))
-        self.end_headers()
-        self.wfile.write(data)
-
+class Handler(JsonHandler):
     def body(self):
         return self.rfile.read(int(self.headers.get("Content-Length", 0))).decode()
 
@@ -117,4 +109,4 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 18086), Handler).serve_forever()
+    serve(Handler, 18086)

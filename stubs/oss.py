@@ -13,8 +13,10 @@ import re
 import sys
 import uuid
 from email.utils import formatdate
-from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from http.server import BaseHTTPRequestHandler
 from urllib.parse import unquote, urlparse
+
+from jsonserver import serve
 
 OBJECTS = {}  # (bucket, key) -> (bytes, content type)
 
@@ -83,16 +85,7 @@ class Handler(BaseHTTPRequestHandler):
         if (bucket, key) not in OBJECTS:
             return self.missing(bucket, key, head)
         data, ctype = OBJECTS[(bucket, key)]
-        if head:
-            headers = self.meta(data, ctype)
-            self.send_response(200)
-            self.send_header("x-oss-request-id", uuid.uuid4().hex.upper())
-            for k, v in headers.items():
-                self.send_header(k, v)
-            self.send_header("Content-Length", str(len(data)))
-            self.end_headers()
-            return
-        self.send(200, data, self.meta(data, ctype))
+        self.send(200, data, self.meta(data, ctype), head)
 
     def do_HEAD(self):
         self.do_GET(head=True)
@@ -106,4 +99,4 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 18082), Handler).serve_forever()
+    serve(Handler, 18082)

@@ -6,24 +6,16 @@ PhoneNumberSet (template id and its parameters) and answers a SendStatusSet in t
 GET /sent?phone=... lists what was sent (to that number, or all), for checking.
 """
 import json
-import sys
 import time
 import uuid
-from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
+
+from jsonserver import JsonHandler, serve
 
 SENT = []
 
 
-class Handler(BaseHTTPRequestHandler):
-    def reply(self, body):
-        data = json.dumps(body, ensure_ascii=False).encode()
-        self.send_response(200)
-        self.send_header("Content-Type", "application/json")
-        self.send_header("Content-Length", str(len(data)))
-        self.end_headers()
-        self.wfile.write(data)
-
+class Handler(JsonHandler):
     def do_POST(self):
         body = json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"{}")
         request_id = str(uuid.uuid4())
@@ -47,4 +39,4 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 18083), Handler).serve_forever()
+    serve(Handler, 18083)

@@ -12,23 +12,16 @@ import hashlib
 import json
 import secrets
 import sys
-from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
+
+from jsonserver import JsonHandler, serve
 
 APPID, SECRET = (sys.argv[2], sys.argv[3]) if len(sys.argv) > 3 else ("wx-appid", "wx-secret")
 TOKENS = set()
 LINKS = []
 
 
-class Handler(BaseHTTPRequestHandler):
-    def reply(self, body):
-        data = json.dumps(body, ensure_ascii=False).encode()
-        self.send_response(200)
-        self.send_header("Content-Type", "application/json")
-        self.send_header("Content-Length", str(len(data)))
-        self.end_headers()
-        self.wfile.write(data)
-
+class Handler(JsonHandler):
     def query(self):
         return {k: v[0] for k, v in parse_qs(urlparse(self.path).query).items()}
 
@@ -68,4 +61,4 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 18085), Handler).serve_forever()
+    serve(Handler, 18085)
