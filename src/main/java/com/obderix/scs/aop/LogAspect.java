@@ -62,11 +62,17 @@ public class LogAspect {
         sysLog.setCode(r.getCode());
 
         String enterpriseIdHeader = request.getHeader("enterpriseId");
-        sysLog.setEnterpriseId(Long.parseLong(enterpriseIdHeader));
+        Long enterpriseId = parseHeaderId(enterpriseIdHeader);
+        if (enterpriseId != null) {
+            sysLog.setEnterpriseId(enterpriseId);
+        }
 
         if (log.level() == Log.PROJECT_LEVEL) {
             String projectIdHeader = request.getHeader("projectId");
-            sysLog.setProjectId(Long.parseLong(projectIdHeader));
+            Long projectId = parseHeaderId(projectIdHeader);
+            if (projectId != null) {
+                sysLog.setProjectId(projectId);
+            }
         }
         logService.save(sysLog);
     }
@@ -79,6 +85,17 @@ public class LogAspect {
             return clazz.getName() + "." + methodSignature.getMethod().getName() + "()";
         }
         return "Unknown method";
+    }
+
+    private Long parseHeaderId(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Long.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private String getPublicIpAddress(HttpServletRequest request) throws UnknownHostException {
