@@ -25,11 +25,9 @@ public class DefaultEventConfig {
     }
 
     public List<EventSetUp> getEventSetUps(Long projectId) {
-        eventSetUps.forEach(o -> {
-            o.setProjectId(projectId);
-            o.setId(null);
-        });
-        return eventSetUps;
+        List<EventSetUp> setUps = new ArrayList<>();
+        eventSetUps.forEach(o -> setUps.add(new EventSetUp(null, o.getType(), o.getContent(), o.getReceiver(), projectId, o.getState())));
+        return setUps;
     }
 
 }
