@@ -921,7 +921,7 @@ CREATE TABLE IF NOT EXISTS `env_alarm_type` (
   `state` INT NULL,
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-INSERT INTO `env_alarm_type` (`id`, `name`, `type`, `state`) VALUES (1, 'PM2.5', 'pm25', 1), (2, 'PM10', 'pm10', 1), (3, '总悬浮颗粒物', 'tsp', 1), (4, '温度', 'tmp', 1), (5, '噪声', 'zs', 1), (6, '风向', 'ws', 1), (7, '风速', 'wd', 1), (8, '湿度', 'rh', 1), (9, '气压', 'pa', 1) ON DUPLICATE KEY UPDATE `name` = VALUES(`name`);
+INSERT INTO `env_alarm_type` (`id`, `name`, `type`, `state`) VALUES (1, 'PM2.5', 'pm25', 1), (2, 'PM10', 'pm10', 1), (3, '总悬浮颗粒物', 'tsp', 1), (4, '温度', 'tmp', 1), (5, '噪声', 'zs', 1), (6, '风速', 'ws', 1), (7, '风向', 'wd', 1), (8, '湿度', 'rh', 1), (9, '气压', 'pa', 1) ON DUPLICATE KEY UPDATE `name` = VALUES(`name`);
 
 CREATE TABLE IF NOT EXISTS `env_device` (
   `id` BIGINT NOT NULL,

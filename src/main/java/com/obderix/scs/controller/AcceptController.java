@@ -976,8 +976,8 @@ public class AcceptController {
             ehr.setZs(ead.getNoise());
             ehr.setTmp(ead.getTemperature());
             ehr.setRh(ead.getHumidity());
-            ehr.setWs(ead.getWindDirection());
-            ehr.setWd(ead.getWindSpeed());
+            ehr.setWs(ead.getWindSpeed());
+            ehr.setWd(ead.getWindDirection());
             ehr.setTsp(ead.getTsp());
             ehr.setPa(ead.getPressure());
             ehr.setProjectId(projectId);

@@ -432,8 +432,8 @@ public class TestController {
 		environment.setTsp(random.nextInt(130) + 50.0);
 		environment.setTmp(random.nextInt(40) + 10.0);
 		environment.setRh(random.nextInt(70) + 25.0);
-		environment.setWs((double) random.nextInt(360));
-		environment.setWd((double) random.nextInt(25));
+		environment.setWd((double) random.nextInt(360));
+		environment.setWs((double) random.nextInt(25));
 		environment.setWp(random.nextInt(5) + 2.0);
 		environment.setPa(random.nextInt(90) + 30.0);
 		environment.setZs(random.nextInt(75) + 1.0);
