@@ -193,15 +193,20 @@ public class DigitalWorklistController {
      */
     @PostMapping(value = "approve",name = "审批工单")
     public R approve(@RequestBody DigitalWorklist worklist) throws ParseException {
+        DigitalWorklist worklist1;
         try {
             if (worklist == null || worklist.getProjectId() == null || worklist.getIspass() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(worklist.getProjectId());
+            worklist1 = digitalWorklistService.getById(worklist.getId());
+            if (worklist1 == null || worklist1.getProjectId() == null) {
+                throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
+            }
+            userService.hasProjectPermission(worklist1.getProjectId());
         } catch (CustomException e) {
             return R.Err(e);
         }
-        DigitalWorklist worklist1 = digitalWorklistService.getById(worklist.getId());
         worklist.setIsEnd(1);
         worklist.setApproveDate(new Date());
         Date startDate = DateUtils.getStringDate(worklist1.getStartDate());
