@@ -5,9 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.obderix.scs.config.ProjectConfig;
+import com.obderix.scs.domain.DwssHwpGrindAndCutWorker;
 import com.obderix.scs.domain.SafetyUserRef;
 import com.obderix.scs.domain.SysProject;
 import com.obderix.scs.domain.SysUser;
+import com.obderix.scs.service.DwssHwpGrindAndCutWorkerService;
 import com.obderix.scs.service.SafetyUserRefService;
 import com.obderix.scs.service.SysUserService;
 import org.junit.jupiter.api.Test;
@@ -33,6 +35,8 @@ class DtsTest extends ApiTest {
     SysUserService userService;
     @Autowired
     SafetyUserRefService safetyUserRefService;
+    @Autowired
+    DwssHwpGrindAndCutWorkerService workerService;
 
     static int code(JSONObject r) {
         return r.getIntValue("code");
@@ -104,6 +108,10 @@ class DtsTest extends ApiTest {
                     "workerList", List.of(Map.of("name", "工人甲"), Map.of("name", "工人乙")), "type7IdList", List.of(reviewer.getId())));
             assertEquals(200, code(postJson("/dwssHwpGrindAndCut/step1", permit)));
             assertEquals(1004, code(postJson("/dwssHwpGrindAndCut/step1", Map.of("projectId", p))));
+            // 没有7类关联人的工单不保存，其工人也不留下
+            String worker = "工人" + unique();
+            assertEquals(1004, code(postJson("/dwssHwpGrindAndCut/step1", Map.of("projectId", p, "workerList", List.of(Map.of("name", worker))))));
+            assertEquals(0, workerService.count(Wrappers.<DwssHwpGrindAndCutWorker>query().eq("name", worker)));
             SysProject other = new SysProject();
             other.setEnterpriseId(2L);
             projectService.save(other);

@@ -89,6 +89,14 @@ public class DwssHwpGrindAndCutController {
             return R.no();
         }
         DwssHwpGrindAndCut e = dwssHwpGrindAndCutService.getById(id);
+        if (null == e) {
+            return R.no();
+        }
+        try {
+            userService.hasProjectPermission(e.getProjectId());
+        } catch (CustomException ex) {
+            return R.Err(ex);
+        }
         DwssHwpGrindAndCutVo vo = TransformUtils.convert(e, DwssHwpGrindAndCutVo.class);
         List<DwssHwpGrindAndCutWorker> workerList = dwssHwpGrindAndCutWorkerService.list(Wrappers.<DwssHwpGrindAndCutWorker>query().eq("hwp_id", id));
         vo.setWorkerList(workerList);
@@ -121,6 +129,14 @@ public class DwssHwpGrindAndCutController {
         if (null == pageNum || null == pageSize || pageNum <= 0 || pageSize <= 0) {
             pageNum = 1;
             pageSize = 5;
+        }
+        try {
+            if (projectId == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
         }
         Date startDate = null;
         Date endDate = null;
@@ -175,6 +191,14 @@ public class DwssHwpGrindAndCutController {
     @PostMapping(value = "removeByIds", name = "通过id集合删除对象")
     public R removeByIds(@RequestBody List<Long> ids) {
         if (null != ids && ids.size() > 0) {
+            try {
+                for (DwssHwpGrindAndCut item : dwssHwpGrindAndCutService.listByIds(ids)) {
+                    userService.hasProjectPermission(item.getProjectId());
+                }
+            } catch (CustomException e) {
+                return R.Err(e);
+            }
+            dwssHwpGrindAndCutWorkerService.remove(Wrappers.<DwssHwpGrindAndCutWorker>query().in("hwp_id", ids));
             return R.isTrue(dwssHwpGrindAndCutService.removeByIds(ids));
         }
         return R.no();
@@ -193,7 +217,7 @@ public class DwssHwpGrindAndCutController {
 
         //检验模块
         try {
-            if (o == null || o.getProjectId() == null || o.getWorkerList() == null) {
+            if (o == null || o.getProjectId() == null || o.getWorkerList() == null || o.getType7IdList() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
@@ -243,10 +267,17 @@ public class DwssHwpGrindAndCutController {
 
         //检验模块
         try {
-            if (o == null) {
+            if (o == null || o.getId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
+            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
+            if (stored == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(stored.getProjectId());
+            o.setProjectId(stored.getProjectId());
+            o.setStep1UserId(stored.getStep1UserId());
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -293,10 +324,17 @@ public class DwssHwpGrindAndCutController {
     public R step3(@RequestBody DwssHwpGrindAndCut o, HttpServletRequest request) throws MalformedURLException, ExecutionException, InterruptedException {
         //检验模块
         try {
-            if (o == null || o.getState() == null) {
+            if (o == null || o.getState() == null || o.getId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
+            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
+            if (stored == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(stored.getProjectId());
+            o.setProjectId(stored.getProjectId());
+            o.setStep1UserId(stored.getStep1UserId());
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -342,10 +380,17 @@ public class DwssHwpGrindAndCutController {
 
         //检验模块
         try {
-            if (o == null) {
+            if (o == null || o.getId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
+            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
+            if (stored == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(stored.getProjectId());
+            o.setProjectId(stored.getProjectId());
+            o.setStep1UserId(stored.getStep1UserId());
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -395,10 +440,17 @@ public class DwssHwpGrindAndCutController {
 
         //检验模块
         try {
-            if (o == null || o.getState() == null) {
+            if (o == null || o.getState() == null || o.getId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
+            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
+            if (stored == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(stored.getProjectId());
+            o.setProjectId(stored.getProjectId());
+            o.setStep1UserId(stored.getStep1UserId());
         } catch (CustomException e) {
             return R.Err(e);
         }
