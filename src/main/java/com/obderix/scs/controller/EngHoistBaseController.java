@@ -221,6 +221,9 @@ public class EngHoistBaseController {
                 throw new CustomException(NOT_FIND_ERROR);
             }
             userService.hasProjectPermission(byId.getProjectId());
+            if (o.getProjectId() != null && !o.getProjectId().equals(byId.getProjectId())) {
+                userService.hasProjectPermission(o.getProjectId());
+            }
             if (o.getPersonId() != null) {
                 LaborPersonPageVo person = laborPersonService.getInfoById(o.getPersonId());
                 userService.hasProjectPermission(person.getProjectId());
@@ -324,6 +327,7 @@ public class EngHoistBaseController {
             if (engHoistBase == null) {
                 throw new CustomException(NOT_FIND_ERROR);
             }
+            userService.hasProjectPermission(engHoistBase.getProjectId());
             deviceSn = engHoistBase.getDeviceSn();
         } catch (CustomException e) {
             return R.Err(e);
