@@ -220,6 +220,7 @@ public class EngTowerBaseController {
                 throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
             }
             userService.hasProjectPermission(byId.getProjectId());
+            o.setProjectId(byId.getProjectId());
             if (o.getPersonId() != null) {
                 LaborPersonPageVo person = laborPersonService.getInfoById(o.getPersonId());
                 userService.hasProjectPermission(person.getProjectId());
@@ -335,9 +336,10 @@ public class EngTowerBaseController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             EngTowerBase engTowerBase = engTowerBaseService.getById(id);
-            if (engTowerBase == null) {
+            if (engTowerBase == null || engTowerBase.getProjectId() == null) {
                 throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
             }
+            userService.hasProjectPermission(engTowerBase.getProjectId());
             deviceSn = engTowerBase.getDeviceSn();
         } catch (CustomException e) {
             return R.Err(e);
