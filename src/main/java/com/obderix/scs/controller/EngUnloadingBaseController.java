@@ -167,6 +167,7 @@ public class EngUnloadingBaseController {
             if (byId == null || byId.getProjectId() == null)
                 throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
             userService.hasProjectPermission(byId.getProjectId());
+            unloadingBase.setProjectId(byId.getProjectId());
             if (unloadingBase.getPersonId() != null) {
                 LaborPersonPageVo person = laborPersonService.getInfoById(unloadingBase.getPersonId());
                 //校验
