@@ -217,6 +217,11 @@ public class EngVehicleAlarmController {
     @GetMapping(value = "getAlarmStateCount", name = "大屏查询车辆当日报警和预警统计")
     public R getAlarmStateCount(Long projectId, String deviceCode) {
         if (projectId!=null && deviceCode != null) {
+            try {
+                userService.hasProjectPermission(projectId);
+            } catch (CustomException ex) {
+                return R.Err(ex);
+            }
             List<EngVehicleAlarmHistory> existList = engVehicleAlarmHistoryService.list(new LambdaQueryWrapper<EngVehicleAlarmHistory>()
                     .eq(EngVehicleAlarmHistory::getProjectId, projectId)
                     .eq(EngVehicleAlarmHistory::getDeviceCode, deviceCode).last(" AND DATE(alarm_time) = CURDATE() "));
