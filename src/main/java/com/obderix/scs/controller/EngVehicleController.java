@@ -91,6 +91,10 @@ public class EngVehicleController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             } else {
                 userService.hasProjectPermission(vehicle.getProjectId());
+                EngVehicle existing = vehicleService.getById(vehicle.getId());
+                if (existing != null && !vehicle.getProjectId().equals(existing.getProjectId())) {
+                    throw new CustomException(CustomExceptionType.ROLE_OVERSTEP_ERROR);
+                }
             }
         } catch (CustomException ex) {
             return R.Err(ex);
