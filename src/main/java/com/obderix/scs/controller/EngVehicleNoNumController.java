@@ -81,6 +81,10 @@ public class EngVehicleNoNumController {
                 throw new CustomException(INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(noNum.getProjectId());
+            EngVehicleNoNum stored = vehicleNoNumService.getById(noNum.getId());
+            if (stored == null || !noNum.getProjectId().equals(stored.getProjectId())) {
+                throw new CustomException(ROLE_OVERSTEP_ERROR);
+            }
         } catch (CustomException e) {
             return R.Err(e);
         }
