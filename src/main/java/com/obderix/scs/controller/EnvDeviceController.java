@@ -169,7 +169,11 @@ public class EnvDeviceController {
                 if (o.getProjectId() == null || o.getId() == null) {
                     throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
                 }
-                userService.hasProjectPermission(o.getProjectId());
+                EnvDevice byId = envDeviceService.getById(o.getId());
+                if (byId == null || byId.getProjectId() == null) {
+                    throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+                }
+                userService.hasProjectPermission(byId.getProjectId());
             } catch (CustomException e) {
                 return R.Err(e);
             }
@@ -269,10 +273,14 @@ public class EnvDeviceController {
     public R updateLocationById(@RequestBody EnvDevice o) {
 
         try {
-            if (null == o || o.getProjectId() == null) {
+            if (null == o || o.getProjectId() == null || o.getId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
-            userService.hasProjectPermission(o.getProjectId());
+            EnvDevice byId = envDeviceService.getById(o.getId());
+            if (byId == null || byId.getProjectId() == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(byId.getProjectId());
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -340,6 +348,11 @@ public class EnvDeviceController {
     public R getAlarmStateCount(Long projectId, String deviceCode) {
         if (projectId == null || deviceCode == null) {
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+        }
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
         }
         List<EnvAlarm> list = envAlarmService.list(Wrappers.lambdaQuery(EnvAlarm.class)
                 .eq(EnvAlarm::getProjectId, projectId).eq(EnvAlarm::getDevid, deviceCode)
