@@ -187,6 +187,11 @@ public class EnvThresholdController {
         if (projectId == null) {
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
         }
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException c) {
+            return R.Err(c);
+        }
         String nowTime = DateUtils.HMS.format(new Date());
         int week = DateUtils.getWeek();
         List<EnvThreshold> ths = envThresholdService.list(Wrappers.<EnvThreshold>lambdaQuery(EnvThreshold.class)
