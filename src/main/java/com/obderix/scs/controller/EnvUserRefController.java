@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -34,6 +36,8 @@ public class EnvUserRefController {
      */
     private final EnvUserRefService envUserRefService;
     private final EventSetUpService eventSetUpService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public EnvUserRefController(SysUserService userService, EnvUserRefService envUserRefService, EventSetUpService eventSetUpService) {
         this.userService = userService;
@@ -83,16 +87,18 @@ public class EnvUserRefController {
             return R.Err(c);
         }
         //先删除全部
-        envUserRefService.remove(Wrappers.<EnvUserRef>lambdaQuery()
-                .eq(EnvUserRef::getProjectId, requestParamInfo.getProjectId()));
-        boolean b = false;
-        List<EnvUserRef> list = new ArrayList<>();
-        if (requestParamInfo.getIds() != null && !requestParamInfo.getIds().isEmpty()) {
-            for (Long id : requestParamInfo.getIds()) {
-                list.add(new EnvUserRef(null, requestParamInfo.getProjectId(), id));
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            envUserRefService.remove(Wrappers.<EnvUserRef>lambdaQuery()
+                    .eq(EnvUserRef::getProjectId, requestParamInfo.getProjectId()));
+            List<EnvUserRef> list = new ArrayList<>();
+            if (requestParamInfo.getIds() != null && !requestParamInfo.getIds().isEmpty()) {
+                for (Long id : requestParamInfo.getIds()) {
+                    list.add(new EnvUserRef(null, requestParamInfo.getProjectId(), id));
+                }
+                return envUserRefService.saveBatch(list);
             }
-            b = envUserRefService.saveBatch(list);
-        }
+            return false;
+        }));
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();
     }
