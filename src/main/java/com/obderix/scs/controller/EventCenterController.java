@@ -1163,6 +1163,7 @@ public class EventCenterController {
             if (projectId == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            userService.hasProjectPermission(projectId);
         } catch (CustomException e) {
             return R.Err(e);
         }
