@@ -125,6 +125,9 @@ public class HazFixedAreaController {
                 throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
             }
             userService.hasProjectPermission(byId.getProjectId());
+            if (o.getProjectId() != null) {
+                userService.hasProjectPermission(o.getProjectId());
+            }
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -203,6 +206,11 @@ public class HazFixedAreaController {
         // 输入校验
         if (projectId == null || areaId == null) {
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+        }
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
         }
         List<HazFixedDevice> devices = hazFixedDeviceService.list(Wrappers.<HazFixedDevice>query().eq("area_id", areaId));
         if (devices != null && !devices.isEmpty()) {
