@@ -113,6 +113,9 @@ public class HazFixedDeviceController {
                 throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
             }
             userService.hasProjectPermission(byId.getProjectId());
+            if (o.getProjectId() != null) {
+                userService.hasProjectPermission(o.getProjectId());
+            }
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -155,7 +158,7 @@ public class HazFixedDeviceController {
 
             byId = hazFixedDeviceService.getById(id);
 
-            if (byId == null || byId.getDevid() == null) {
+            if (byId == null || byId.getDevid() == null || !projectId.equals(byId.getProjectId())) {
                 throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
             }
 
