@@ -352,12 +352,16 @@ public class HidWorklistController {
     @PostMapping(value = "/updateById", name = "修改工单")
     public R updateById(@RequestBody HidWorklistVo o) {
         try {
-            if (o == null || o.getProjectId() == null) {
+            if (o == null || o.getId() == null || o.getProjectId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             if ((o.getFileUrlList1() != null && (o.getFileUrlList1().size() > 10)) || (o.getFileUrlList2() != null && (o.getFileUrlList2().size() > 10))
                     || (o.getFileUrlList3() != null && (o.getFileUrlList3().size() >= 1)) || (o.getFileUrlList4() != null && (o.getFileUrlList4().size() >= 1))) {
                 throw new CustomException(CustomExceptionType.FILE_TOO_MUCH_ERROR);
+            }
+            HidWorklist stored = hidWorklistService.getById(o.getId());
+            if (stored == null || !o.getProjectId().equals(stored.getProjectId())) {
+                throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
         } catch (CustomException e) {
@@ -393,7 +397,7 @@ public class HidWorklistController {
     @PostMapping(value = "handle", name = "处理工单(整改)")
     public R handle(@RequestBody HidWorklistVo o) {
         try {
-            if (o == null || o.getProjectId() == null) {
+            if (o == null || o.getId() == null || o.getProjectId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             if (o.getFid() != null) {
@@ -402,6 +406,10 @@ public class HidWorklistController {
             if ((o.getFileUrlList1() != null && (o.getFileUrlList1().size() >= 1)) || (o.getFileUrlList2() != null && (o.getFileUrlList2().size() >= 1))
                     || (o.getFileUrlList3() != null && (o.getFileUrlList3().size() > 10)) || (o.getFileUrlList4() != null && (o.getFileUrlList4().size() > 10))) {
                 throw new CustomException(CustomExceptionType.FILE_TOO_MUCH_ERROR);
+            }
+            HidWorklist stored = hidWorklistService.getById(o.getId());
+            if (stored == null || !o.getProjectId().equals(stored.getProjectId())) {
+                throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
         } catch (CustomException e) {
@@ -460,6 +468,10 @@ public class HidWorklistController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             if (o.getFid() != null) {
+                throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
+            }
+            HidWorklist stored = hidWorklistService.getById(o.getId());
+            if (stored == null || !o.getProjectId().equals(stored.getProjectId()) || stored.getRectificationId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
