@@ -209,7 +209,14 @@ public class HidWorklistDashboardController {
 
     @GetMapping(value = "getTrend", name = "获取问题趋势图")
     public R getTrend(Long projectId, Long startTime, Long endTime) {
-
+        try {
+            if (projectId == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
 
         Date startDate;
         Date endDate;
