@@ -62,6 +62,12 @@ public class LaborDepartmentController {
         try {
             if (type == null || type.getId() == null)
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            LaborDepartment existing = laborDepartmentService.getById(type.getId());
+            if (existing == null || existing.getProjectId() == null)
+                throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
+            userService.hasProjectPermission(existing.getProjectId());
+            if (type.getProjectId() != null && !type.getProjectId().equals(existing.getProjectId()))
+                throw new CustomException(CustomExceptionType.ROLE_OVERSTEP_ERROR);
         } catch (CustomException e) {
             return R.Err(e);
         }
