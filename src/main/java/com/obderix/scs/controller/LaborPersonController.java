@@ -168,6 +168,14 @@ public class LaborPersonController {
             if(type==null||type.getId()==null){
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            LaborPerson old = laborPersonService.getById(type.getId());
+            if(old==null){
+                throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
+            }
+            userService.hasProjectPermission(old.getProjectId());
+            if(type.getProjectId()!=null){
+                userService.hasProjectPermission(type.getProjectId());
+            }
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -197,6 +205,9 @@ public class LaborPersonController {
             if(ids==null||ids.size()==0){
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            for (LaborPerson p : laborPersonService.listByIds(ids)) {
+                userService.hasProjectPermission(p.getProjectId());
+            }
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -221,6 +232,9 @@ public class LaborPersonController {
         try {
             if(ids==null||ids.size()==0){
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            for (LaborPerson p : laborPersonService.listByIds(ids)) {
+                userService.hasProjectPermission(p.getProjectId());
             }
         } catch (CustomException e) {
             return R.Err(e);
@@ -542,6 +556,14 @@ public class LaborPersonController {
     @GetMapping(value = "export",name="导出劳务人员")
     public void export(HttpServletResponse response, Long projectId, Long unitId, Long departmentId,
                        String name, Long workerTypeId, Long startTime, Long endTime) {
+        try {
+            if (projectId == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return;
+        }
         String startDate = null;
         String endDate = null;
         if (startTime != null) {
