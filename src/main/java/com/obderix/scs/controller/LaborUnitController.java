@@ -96,6 +96,10 @@ public class LaborUnitController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             LaborUnit byId = laborUnitService.getById(type.getId());
+            userService.hasProjectPermission(byId.getProjectId());
+            if (type.getProjectId() != null && !type.getProjectId().equals(byId.getProjectId())) {
+                userService.hasProjectPermission(type.getProjectId());
+            }
             if (type.getOrgCode() != null && !byId.getOrgCode().equals(type.getOrgCode())) {
                 if (laborUnitService.count(Wrappers.<LaborUnit>query().eq("org_code", type.getOrgCode()).eq("project_id", byId.getProjectId())) > 0) {
                     throw new CustomException(CustomExceptionType.INFORMATION_REPEAT_ERROR);
