@@ -143,6 +143,8 @@ public class LoginController {
         if(userObject == null) throw new CustomException(CustomExceptionType.DATA_ERROR);
         LpcUserDto LpcUser = JSON.parseObject(userObject.toString(), LpcUserDto.class);
         SysUser user = (SysUser) myUserDetailsService.loadUserByUsername(LpcUser.getUsername());
+        if (user.getState() == 0) throw new CustomException(CustomExceptionType.USER_STATE_ERROR);
+        if(user.getRoleList().size() == 0) throw new CustomException(CustomExceptionType.ROLE_STATE_ERROR);
         String jwt = JwtUtils.createAppJWT(user.getUsername());
         Map<String, Object> map = new HashMap<>();
         map.put("token", jwt);
