@@ -105,8 +105,12 @@ class SaeTest extends ApiTest {
         assertTrue(System.currentTimeMillis() - data.getJSONArray("list").getJSONObject(0).getDate("time").getTime() < 60_000);
         assertEquals(1004, get("/saeMeetingSignIn/listByMeetingId").getIntValue("code"));
         assertEquals(1005, get("/saeMeetingSignIn/listByMeetingId", "meetingId", 1).getIntValue("code"));
-        Long other = meeting(foreignProject(), 1, 4102444800000L + random.nextInt(1_000_000) * MIN, List.of());
-        assertEquals(1003, get("/saeMeetingSignIn/listByMeetingId", "meetingId", other).getIntValue("code"));
+        Long foreign = foreignProject();
+        assertEquals(1003, postJson("/saeMeeting/save", Map.of("projectId", foreign, "type", 1, "length", 15, "startTime", 4102444800000L)).getIntValue("code"));
+        SaeMeeting other = new SaeMeeting();
+        other.setProjectId(foreign);
+        meetingService.save(other);
+        assertEquals(1003, get("/saeMeetingSignIn/listByMeetingId", "meetingId", other.getId()).getIntValue("code"));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class SaeMeetingController {
 
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            // 是否有此项目权限
+            userService.hasProjectPermission(type.getProjectId());
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -113,6 +115,13 @@ public class SaeMeetingController {
             if (type == null || type.getProjectId() == null || type.getId() == null) {
 
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            // 是否有此项目权限
+            userService.hasProjectPermission(type.getProjectId());
+            SaeMeeting existing = meetingService.getById(type.getId());
+            // 项目id不能越权修改
+            if (existing != null && !type.getProjectId().equals(existing.getProjectId())) {
+                throw new CustomException(CustomExceptionType.ROLE_OVERSTEP_ERROR);
             }
         } catch (CustomException e) {
             return R.Err(e);
