@@ -111,6 +111,7 @@ class SaeTest extends ApiTest {
         other.setProjectId(foreign);
         meetingService.save(other);
         assertEquals(1003, get("/saeMeetingSignIn/listByMeetingId", "meetingId", other.getId()).getIntValue("code"));
+        assertEquals(1003, postJson("/saeMeetingSignIn/save", Map.of("meetingId", other.getId(), "personId", 14)).getIntValue("code"));
     }
 
     @Test

@@ -47,7 +47,13 @@ public class SaeMeetingSignInController {
 
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
-
+            // 是否有此会议id
+            SaeMeeting meeting = meetingService.getById(type.getMeetingId());
+            if (meeting == null || meeting.getProjectId() == null) {
+                throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
+            }
+            // 是否有此项目权限
+            userService.hasProjectPermission(meeting.getProjectId());
         } catch (CustomException e) {
             return R.Err(e);
         }
