@@ -29,6 +29,7 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -184,6 +185,9 @@ public class SafetyBodyCameraController {
             list = safetyBodyCameraHistoryRecordService.list(wrapper);
             if (list == null || list.isEmpty()) {
                 throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
+            }
+            for (Long projectId : list.stream().map(SafetyBodyCameraHistoryRecord::getProjectId).distinct().collect(Collectors.toList())) {
+                userService.hasProjectPermission(projectId);
             }
         } catch (CustomException e) {
             return R.Err(e);
