@@ -130,6 +130,7 @@ public class SafetyBodyCameraDeviceController {
             if (projectId == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            userService.hasProjectPermission(projectId);
         } catch (CustomException e) {
             return;
         }
@@ -364,7 +365,7 @@ public class SafetyBodyCameraDeviceController {
         safetyBodyCameraDevice.setReceiveTime(new Date());
 
         //生成领用历史记录
-        safetyBodyCameraDeviceHistoryService.save(new SafetyBodyCameraDeviceHistory(null, o.getDeviceCode(), o.getPersonId(), new Date()));
+        safetyBodyCameraDeviceHistoryService.save(new SafetyBodyCameraDeviceHistory(null, byId.getDeviceCode(), o.getPersonId(), new Date()));
 
         return safetyBodyCameraDeviceService.updateById(safetyBodyCameraDevice) ? R.ok().data(safetyBodyCameraDevice) : R.no();
     }
