@@ -55,6 +55,13 @@ public class SafetyBodyCameraFileHistoryController {
             return R.no();
         }
         SafetyBodyCameraFileHistory safetyBodyCameraFileHistory = safetyBodyCameraFileHistoryService.getById(id);
+        if (null != safetyBodyCameraFileHistory) {
+            try {
+                userService.hasProjectPermission(safetyBodyCameraFileHistory.getProjectId());
+            } catch (CustomException e) {
+                return R.Err(e);
+            }
+        }
         return null != safetyBodyCameraFileHistory ? R.ok().data(safetyBodyCameraFileHistory) : R.no();
     }
 
@@ -164,6 +171,9 @@ public class SafetyBodyCameraFileHistoryController {
     public R updateById(@RequestBody SafetyBodyCameraFileHistory safetyBodyCameraFileHistory) {
         try {
             if(safetyBodyCameraFileHistory == null || safetyBodyCameraFileHistory.getId() == null || safetyBodyCameraFileHistory.getProjectId() == null || safetyBodyCameraFileHistory.getName() == null)  { throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR); }
+            SafetyBodyCameraFileHistory temp = safetyBodyCameraFileHistoryService.getById(safetyBodyCameraFileHistory.getId());
+            if(temp == null) { throw new CustomException(CustomExceptionType.NOT_FIND_ERROR); }
+            userService.hasProjectPermission(temp.getProjectId());
             userService.hasProjectPermission(safetyBodyCameraFileHistory.getProjectId());
         } catch (CustomException e) {
             return R.Err(e);
