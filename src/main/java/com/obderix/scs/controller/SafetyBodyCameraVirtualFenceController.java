@@ -151,6 +151,9 @@ public class SafetyBodyCameraVirtualFenceController {
 				throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
 			}
 			userService.hasProjectPermission(byId.getProjectId());
+			if (fence.getProjectId() != null && !fence.getProjectId().equals(byId.getProjectId())) {
+				userService.hasProjectPermission(fence.getProjectId());
+			}
 		} catch (CustomException e) {
 			return R.Err(e);
 		}
