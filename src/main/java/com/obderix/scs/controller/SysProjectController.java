@@ -144,7 +144,7 @@ public class SysProjectController {
         }
         SysUser byId = userService.getById(userId);
         Long enterpriseId = byId.getEnterpriseId();
-        if (byId.getAllProject() == 1) {
+        if (byId.getAllProject() != null && byId.getAllProject() == 1) {
             Page<SysProjectVo> page = PageHelper.startPage(pageNum, pageSize);
             projectService.pagelist(enterpriseId, name);
             PageUtils<SysProjectVo> pageUtils = new PageUtils<>(page);
