@@ -106,6 +106,13 @@ public class SysRoleController {
           if(type==null){
               return R.no(CustomExceptionType.INPUT_NULL_ERROR);
           }
+          try {
+              if (!isRoleOfEnterprise(type.getId(), userService.getEnterpriseIdFromCurrentUser())) {
+                  return R.no();
+              }
+          } catch (CustomException e) {
+              return R.Err(e);
+          }
           SysRole role = new SysRole();
           role.setId(type.getId());
           role.setName(type.getName());
@@ -154,6 +161,13 @@ public class SysRoleController {
          }
 
          Long roleId = roleMenuRefUpdateDto.getRoleId();
+         try {
+             if (!isRoleOfEnterprise(roleId, userService.getEnterpriseIdFromCurrentUser())) {
+                 return R.no();
+             }
+         } catch (CustomException e) {
+             return R.Err(e);
+         }
          List<Long> menuIds = roleMenuRefUpdateDto.getMenuIds();
          List<SysRoleMenuRef> addList = new ArrayList<>();
          for (Long menuId : menuIds) {
@@ -176,6 +190,9 @@ public class SysRoleController {
          try {
              if (roleMenuRefUpdateDto == null || roleMenuRefUpdateDto.getRoleId() == null) {
                  throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+             }
+             if (!isRoleOfEnterprise(roleMenuRefUpdateDto.getRoleId(), userService.getEnterpriseIdFromCurrentUser())) {
+                 return R.no();
              }
          } catch (CustomException e) {
              return R.Err(e);
@@ -249,6 +266,12 @@ public class SysRoleController {
        public R disableOrEnable(@RequestBody DisableOrEnableDto dto){
            try {
                RequestParamUtils.hasEmptyField(dto);
+               Long enterpriseId = userService.getEnterpriseIdFromCurrentUser();
+               for (Long id : dto.getIds()) {
+                   if (!isRoleOfEnterprise(id, enterpriseId)) {
+                       return R.no();
+                   }
+               }
            } catch (CustomException e) {
                return R.Err(e);
            }
@@ -310,5 +333,13 @@ public class SysRoleController {
             namelist.removeIf(nameIdVo -> "开发者".equals(nameIdVo.getName()));
         }
         return R.isNotBlank(namelist);
+    }
+
+    private boolean isRoleOfEnterprise(Long roleId, Long enterpriseId) {
+        if (roleId == null || enterpriseId == null) {
+            return false;
+        }
+        SysRole role = roleService.getById(roleId);
+        return role != null && enterpriseId.equals(role.getEnterpriseId());
     }
 }
