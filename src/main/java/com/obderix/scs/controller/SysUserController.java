@@ -414,6 +414,12 @@ public class SysUserController {
         } catch (CustomException e) {
             return R.Err(e);
         }
+        // 不更新企业id、等级、项目权限、状态和密码
+        o.setEnterpriseId(null);
+        o.setLevel(null);
+        o.setAllProject(null);
+        o.setState(null);
+        o.setPassword(null);
         // 保存
         boolean updated = userService.updateById(o);
         return updated ? R.ok() : R.no();
@@ -682,6 +688,11 @@ public class SysUserController {
      */
     @GetMapping(value = "list", name = "用户列表")
     public R list(Long enterpriseId) {
+        try {
+            enterpriseId = userService.getEnterpriseIdFromCurrentUser();
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         if (enterpriseId == null) {
             try {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
