@@ -132,6 +132,7 @@ public class TraceHelmetController {
             wrapper.orderByAsc(TraceHelmetHistoryRecord::getTestTime);
             list = traceHelmetHistoryRecordService.list(wrapper);
             if (list == null || list.isEmpty()) throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
+            userService.hasProjectPermission(list.get(0).getProjectId());
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -159,6 +160,11 @@ public class TraceHelmetController {
     @GetMapping(value = "getAlarmStateCount", name = "大屏查询安全帽当日报警和预警统计")
     public R getAlarmStateCount(Long projectId, String deviceCode) {
         if (null == projectId || null == deviceCode) return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         List<TraceHelmetAlarmHistory> list = traceHelmetAlarmHistoryService.list(Wrappers.lambdaQuery(TraceHelmetAlarmHistory.class)
                 .eq(TraceHelmetAlarmHistory::getProjectId, projectId)
                 .eq(TraceHelmetAlarmHistory::getDeviceCode, deviceCode)
@@ -184,6 +190,11 @@ public class TraceHelmetController {
     @GetMapping(value = "getTimeCountByCode", name = "通过设备编号查询当天在线时长")
     public R getTimeCountByCode(Long projectId, String deviceCode) {
         if (null == projectId || deviceCode == null) return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         int count = traceHelmetHistoryRecordService.count(Wrappers.lambdaQuery(TraceHelmetHistoryRecord.class).eq(TraceHelmetHistoryRecord::getProjectId, projectId)
                 .eq(TraceHelmetHistoryRecord::getDeviceCode, deviceCode)
                 .last(" AND DATE(receipt_time) = CURDATE() "));
