@@ -262,6 +262,11 @@ public class TraceHelmetDeviceController {
             }
             //校验当前user是否含有操作项目权限
             userService.hasProjectPermission(byId.getProjectId());
+            if (o.getDeviceCode() != null && !"".equals(o.getDeviceCode()) && traceHelmetDeviceService.count(Wrappers.lambdaQuery(TraceHelmetDevice.class)
+                    .eq(TraceHelmetDevice::getDeviceCode, o.getDeviceCode())
+                    .ne(TraceHelmetDevice::getId, o.getId())) > 0) {
+                throw new CustomException(CustomExceptionType.INFORMATION_REPEAT_ERROR);
+            }
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -327,7 +332,7 @@ public class TraceHelmetDeviceController {
         traceHelmetDevice.setId(o.getId());
         traceHelmetDevice.setPersonId(o.getPersonId());
         traceHelmetDevice.setReceiveTime(new Date());
-        traceHelmetDeviceHistoryService.save(new TraceHelmetDeviceHistory(null,o.getDeviceCode(),o.getPersonId(),new Date()));
+        traceHelmetDeviceHistoryService.save(new TraceHelmetDeviceHistory(null,byId.getDeviceCode(),o.getPersonId(),new Date()));
         return traceHelmetDeviceService.updateById(traceHelmetDevice) ? R.ok().data(traceHelmetDevice) : R.no();
     }
 
