@@ -134,6 +134,9 @@ public class TraceHelmetVirtualFenceController {
                 throw new CustomException(CustomExceptionType.INPUT_MISTAKE_ERROR);
             }
             this.userService.hasProjectPermission(areaEntity.getProjectId());
+            if (area.getProjectId() != null) {
+                this.userService.hasProjectPermission(area.getProjectId());
+            }
         } catch (CustomException ce) {
             return R.Err(ce);
         }
