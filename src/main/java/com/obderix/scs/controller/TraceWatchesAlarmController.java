@@ -109,6 +109,7 @@ public class TraceWatchesAlarmController {
             if (projectId == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            this.userService.hasProjectPermission(projectId);
         } catch (CustomException ce) {
             return;
         }
