@@ -14,6 +14,7 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -61,6 +62,7 @@ public class TraceWatchesAlarmSwitchController {
         return R.ok().data(alarmTypes);
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @PostMapping(value = "save", name = "保存修改报警类型开关")
     public R save(@RequestBody RequestInfoDto<TraceWatchesAlarmType> dto) {
         try {
