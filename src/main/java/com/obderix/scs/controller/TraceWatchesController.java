@@ -213,6 +213,11 @@ public class TraceWatchesController {
             if (code==null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            List<TraceWatchesDevice> trackDevices = traceWatchesDeviceService.list(Wrappers.<TraceWatchesDevice>lambdaQuery().eq(TraceWatchesDevice::getDeviceCode, code));
+            if(trackDevices==null||trackDevices.isEmpty()){
+                throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
+            }
+            userService.hasProjectPermission(trackDevices.get(0).getProjectId());
             Date startDate = null, endDate = null;
             if (startTime != null) {
                 startDate = new Date(startTime);
