@@ -139,6 +139,7 @@ public class TraceWatchesDeviceController {
             if (projectId == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            userService.hasProjectPermission(projectId);
         } catch (CustomException e) {
             return;
         }
