@@ -125,6 +125,11 @@ public class TraceWatchesSendContentController {
     public R send(String code, String message) {
         if (code != null && !code.isEmpty() && message != null && !message.isEmpty()) {
             try {
+                checkDevicePermission(code);
+            } catch (CustomException e) {
+                return R.Err(e);
+            }
+            try {
                 mqttClientUtils.sendMessage("atom/g616/cmd/" + code + "/MESSAGE", message, 0);
                 System.out.println("已对" + code + "设备发送信息:" + message);
             } catch (Exception e) {
@@ -141,6 +146,11 @@ public class TraceWatchesSendContentController {
     @PostMapping(value = "bindingSOSPhone", name = "通过设备号绑定SOS报警联系人")
     public R bindingSOSPhone(@RequestBody RequestEquParamInfo requestParamInfo) {
         if (requestParamInfo != null && requestParamInfo.getCode() != null && !requestParamInfo.getCode().isEmpty() && requestParamInfo.getPhone() != null && !requestParamInfo.getPhone().isEmpty()) {
+            try {
+                checkDevicePermission(requestParamInfo.getCode());
+            } catch (CustomException e) {
+                return R.Err(e);
+            }
             try {
                 mqttClientUtils.sendMessage("atom/g616/cmd/" + requestParamInfo.getCode() + "/SOS", requestParamInfo.getPhone(), 0);
                 System.out.println("已对" + requestParamInfo.getCode() + "设备绑定SOS手机号为:" + requestParamInfo.getPhone());
@@ -162,6 +172,11 @@ public class TraceWatchesSendContentController {
     @PostMapping(value = "openTheWhitelist", name = "通过设备号开启手表白名单")
     public R openTheWhitelist(@RequestBody RequestEquParamInfo requestParamInfo) {
         if (requestParamInfo != null && requestParamInfo.getCode() != null && !requestParamInfo.getCode().isEmpty() && requestParamInfo.getWlkey() != null) {
+            try {
+                checkDevicePermission(requestParamInfo.getCode());
+            } catch (CustomException e) {
+                return R.Err(e);
+            }
             try {
                 mqttClientUtils.sendMessage("atom/g616/cmd/" + requestParamInfo.getCode() + "/WLKEY", String.valueOf(requestParamInfo.getWlkey()), 0);
                 System.out.println("已对" + requestParamInfo.getCode() + "开启手表白名单");
@@ -185,7 +200,7 @@ public class TraceWatchesSendContentController {
                     traceWatchesPhoneWhitelistDeviceRefService.saveBatch(refs);
                 } else {
                     traceWatchesDeviceService.update(Wrappers.lambdaUpdate(TraceWatchesDevice.class)
-                            .set(TraceWatchesDevice::getWhitelist, 1)
+                            .set(TraceWatchesDevice::getWhitelist, requestParamInfo.getWlkey() == 0 ? 0 : 1)
                             .eq(TraceWatchesDevice::getDeviceCode, requestParamInfo.getCode()));
                 }
                 return R.ok();
@@ -195,6 +210,13 @@ public class TraceWatchesSendContentController {
             return R.no();
         }
         return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+    }
+
+    private void checkDevicePermission(String code) throws CustomException {
+        List<TraceWatchesDevice> list = traceWatchesDeviceService.list(Wrappers.lambdaQuery(TraceWatchesDevice.class).eq(TraceWatchesDevice::getDeviceCode, code));
+        if (list == null || list.isEmpty())
+            throw new CustomException(CustomExceptionType.NOT_FIND_ERROR);
+        userService.hasProjectPermission(list.get(0).getProjectId());
     }
 
     private void setPhoneWhitelist(List<TraceWatchesPhoneWhitelist> list, String code) {
