@@ -52,6 +52,10 @@ public class TraceWatchesThresholdController {
                 .eq(TraceWatchesThreshold::getProjectId, o.getProjectId())
                 .ne(TraceWatchesThreshold::getTypeId, 7L));
         List<TraceWatchesThreshold> traceWatches = o.getThresholds();
+        for (TraceWatchesThreshold t : traceWatches) {
+            t.setId(null);
+            t.setProjectId(o.getProjectId());
+        }
         boolean b = traceWatchesThresholdService.saveBatch(traceWatches);
         return R.isTrue(b);
     }
@@ -89,6 +93,11 @@ public class TraceWatchesThresholdController {
     public R getTraceWatchesThresholdList(Long projectId) {
         if (projectId == null)
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         List<TraceWatchesThreshold> ths = traceWatchesThresholdService.list(Wrappers.lambdaQuery(TraceWatchesThreshold.class).eq(TraceWatchesThreshold::getProjectId, projectId));
         return R.isNotBlank(ths);
     }
