@@ -56,7 +56,6 @@ public class WechatController {
     public R getKey() {
         Map<String, Object> map = new HashMap<>();
         map.put("appid", projectConfig.getWcAppid());
-        map.put("secret", projectConfig.getWcSecret());
 
         return R.ok().data(map);
     }
