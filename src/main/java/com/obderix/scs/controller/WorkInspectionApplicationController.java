@@ -174,14 +174,18 @@ public class WorkInspectionApplicationController {
             return R.Err(e);
         }
 
+        String referer = request.getHeader("Referer");
+        URL url = new URL(referer);
+        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+
         Long id = IdWorker.getId();
         application.setState(1);
         application.setIsOver(0);
         application.setId(id);
         application.setApplicantTime(new Date());
 
-        List<String> fileUrlList1 = application.getFileUrlList1();
-        List<String> fileUrlList2 = application.getFileUrlList2();
+        List<String> fileUrlList1 = application.getFileUrlList1() != null ? application.getFileUrlList1() : new ArrayList<>();
+        List<String> fileUrlList2 = application.getFileUrlList2() != null ? application.getFileUrlList2() : new ArrayList<>();
 
         List<WorkInspectionApplicationFile> fileList = new ArrayList<>();
         for (String fileUrl : fileUrlList1) {
@@ -221,10 +225,6 @@ public class WorkInspectionApplicationController {
 
         workInspectionApplicationUserRefService.saveBatch(userRefList);
 
-        String referer = request.getHeader("Referer");
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
-
         List<SysUser> users = userService.listByIds(application.getStep1IdList());
 
         if (projectConfig.getSmsFlag()) {
@@ -253,6 +253,14 @@ public class WorkInspectionApplicationController {
             return R.Err(e);
         }
         WorkInspectionApplication byId = workInspectionApplicationService.getById(application.getId());
+        try {
+            if (byId == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(byId.getProjectId());
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
 
         application.setInspectorTime(new Date());
 
