@@ -91,12 +91,12 @@ public class WorkbenchTaskController {
         wrapper.orderByDesc(WorkbenchTask::getTime);
 
         // 未创建、类型不为3且状态为0的任务
-        if (type == 1) {
+        if (Integer.valueOf(1).equals(type)) {
             wrapper.eq(WorkbenchTask::getIsCreated, 0).ne(WorkbenchTask::getTaskType, 3).eq(WorkbenchTask::getState, 0);
-        }else if(type == 2){
+        }else if(Integer.valueOf(2).equals(type)){
             // 类型为3且状态为1的任务
             wrapper.eq(WorkbenchTask::getState, 1).eq(WorkbenchTask::getTaskType, 3);
-        }else if(type == 3){
+        }else if(Integer.valueOf(3).equals(type)){
             // 已创建的任务
             wrapper.eq(WorkbenchTask::getIsCreated, 1);
         }
