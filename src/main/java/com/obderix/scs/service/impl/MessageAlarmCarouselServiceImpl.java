@@ -67,6 +67,9 @@ public class MessageAlarmCarouselServiceImpl extends ServiceImpl<MessageAlarmCar
         if (deviceType .equals(1)) {
             // 1.获取手表设备信息
             TraceWatchesDevice device = traceWatchesDeviceService.getOne(Wrappers.<TraceWatchesDevice>query().eq("device_code", deviceCode).eq("in_out_state", 1));
+            if (device == null) {
+                return;
+            }
             // 2.根据项目id获取对应的用户
             List<TraceWatchesUserRef> userRefList = traceWatchesUserRefService.list(Wrappers.<TraceWatchesUserRef>query().eq("project_id", device.getProjectId()));
             if (userRefList.size() == 0) {
@@ -77,6 +80,9 @@ public class MessageAlarmCarouselServiceImpl extends ServiceImpl<MessageAlarmCar
         } else if (deviceType .equals(2)) {
             // 1.获取记录仪设备信息
             SafetyBodyCameraDevice device = safetyBodyCameraDeviceService.getOne(Wrappers.<SafetyBodyCameraDevice>query().eq("device_code", deviceCode).eq("in_out_state", 1));
+            if (device == null) {
+                return;
+            }
             // 2.根据项目id获取对应的用户
             List<SafetyBodyCameraUserRef> userRefList = safetyBodyCameraUserRefService.list(Wrappers.<SafetyBodyCameraUserRef>query().eq("project_id", device.getProjectId()));
             if (userRefList.size() == 0) {
