@@ -60,12 +60,23 @@ public class SafetyBodyCameraFileHistoryServiceImpl extends ServiceImpl<SafetyBo
         jsonBody.put("pageSize",50);
         jsonBody.put("fileUploadStartTime",DateUtils.YMDHMS.format(DateUtils.getTodayZero()));
         jsonBody.put("fileUploadEndTime",DateUtils.YMDHMS.format(new Date()));
-        String firstResult = MingDuUtils.doPost("/tpService/tpApi?method=tp.file.query&v=1.0",jsonBody);
-        JSONObject map = JSONObject.parseObject(firstResult);
         List<MingDuFileDto> fileList = null;
-        if("0".equals(map.get("code").toString())){
+        for (int pageNo = 1; ; pageNo++) {
+            jsonBody.put("pageNo",pageNo);
+            String firstResult = MingDuUtils.doPost("/tpService/tpApi?method=tp.file.query&v=1.0",jsonBody);
+            JSONObject map = JSONObject.parseObject(firstResult);
+            if(!"0".equals(map.get("code").toString())){
+                break;
+            }
             JSONArray filesArray = map.getJSONArray("files");
-            fileList = filesArray.toJavaList(MingDuFileDto.class);
+            List<MingDuFileDto> pageList = filesArray.toJavaList(MingDuFileDto.class);
+            if (fileList == null) {
+                fileList = new ArrayList<>();
+            }
+            fileList.addAll(pageList);
+            if (pageList.size() < 50) {
+                break;
+            }
         }
         if (fileList == null) {
             return;
