@@ -221,6 +221,10 @@ class WorklistTest extends ApiTest {
         digitalTask.isWorklistOvertime();
         assertEquals(4, digitalService.getOne(Wrappers.<DigitalWorklist>query().eq("project_id", pid).eq("name", "过期")).getState());
         assertEquals(1, digitalService.getOne(Wrappers.<DigitalWorklist>query().eq("project_id", pid).eq("name", "未到期")).getState());
+        // 已生效的工单过了结束日也记为已过期
+        digitalService.update(Wrappers.<DigitalWorklist>update().set("end_date", "2020-01-02").eq("id", id));
+        digitalTask.isWorklistOvertime();
+        assertEquals(4, digitalService.getById(id).getState());
         assertEquals(1004, code(postJson("/digitalWorklist/save", map("projectId", pid))));
         assertEquals(1005, code(get("/digitalWorklist/getById", "id", 1)));
         assertEquals(1003, code(get("/digitalWorkType/page", "projectId", foreignProject())));

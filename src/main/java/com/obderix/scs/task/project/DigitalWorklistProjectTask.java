@@ -42,7 +42,7 @@ public class DigitalWorklistProjectTask {
         for (DigitalWorklist worklist : list2) {
             worklist.setState(3);
         }
-        list.addAll(list2);
-        digitalWorklistService.updateBatchById(list);
+        list2.addAll(list);
+        digitalWorklistService.updateBatchById(list2);
     }
 }
