@@ -50,7 +50,7 @@ public class EngVehicleProjectTask {
             hourCount.setDate(date);
             hourCount.setHour(hour);
             hourCount.setCount(countInfo.getCount());
-            hourCount.setType(Long.valueOf(countInfo.getDate()));
+            hourCount.setType(Long.valueOf(countInfo.getType()));
             hourCounts.add(hourCount);
         }
         statEngVehicleAlarmHourCountService.saveBatch(hourCounts);
