@@ -277,10 +277,10 @@ public class SimulateProjectTask {
         environment.setTsp((double) (random.nextInt(130) + 50)); // 50-179
         environment.setTmp((double) (random.nextInt(8) + 20)); // 20-27
         environment.setRh((double) (random.nextInt(60) + 20)); // 20-79
-        environment.setWs((double) random.nextInt(360)); // 0-359
+        environment.setWd((double) random.nextInt(360)); // 0-359
         // 风速，随机5-29
         double v = (double) (random.nextInt(25) + 5);
-        environment.setWd(v);
+        environment.setWs(v);
         // 根据风速(m/s)换算对应的风力等级
         if (v < 7.9){
             environment.setWp(4d);
