@@ -2,6 +2,7 @@ package com.obderix.scs.utils;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.Jwts;
+import io.jsonwebtoken.SignatureAlgorithm;
 import io.jsonwebtoken.security.Keys;
 
 import java.nio.charset.StandardCharsets;
@@ -31,7 +32,7 @@ public class JwtUtils {
      */
     public static final long VALID_JWT_TTL = 30 * 60 * 1000L;
 
-    private static final Key KEY = Keys.hmacShaKeyFor("obderix-scs-jwt-secret-key-0123456789abcdef".getBytes(StandardCharsets.UTF_8));
+    private static final Key KEY = Keys.secretKeyFor(SignatureAlgorithm.HS256);
 
     private static String create(String subject, long ttl) {
         long now = System.currentTimeMillis();
