@@ -217,6 +217,9 @@ public class MingDuUtils {
             jsonObject.put("pageNo", pageNo);
             String s = OkHttpUtils.get(getHttpPath(DEV_INFO_GET_PATH), jsonObject);
             DevInfoPage devInfoPage = JSONObject.parseObject(s, DevInfoPage.class);
+            if (devInfoPage == null || devInfoPage.getRows() == null) {
+                return null;
+            }
             List<DevInfo> rows = devInfoPage.getRows();
             for (DevInfo row : rows) {
                 if (deviceCode.equals(row.getDeviceId())) {
