@@ -86,6 +86,13 @@ public class MqttPushCallBack implements MqttCallback {
                     System.out.println("---------------mqttConnectOptions----------------");
                     System.out.println(JSONObject.toJSONString(mqttConnectOptions));
                     System.out.println("重新连接中。。");
+                    if (client != null) {
+                        try {
+                            client.close();
+                        } catch (Exception closeEx) {
+                            System.out.println(closeEx.getMessage());
+                        }
+                    }
                     client = new MqttClient(url, clientId + UUID.randomUUID(), new MemoryPersistence());
                     System.out.println("连接成功！");
                     client.setCallback(this);
@@ -129,6 +136,7 @@ public class MqttPushCallBack implements MqttCallback {
             List<TraceWatchesNewestRecord> newests = traceWatchesNewestRecordService.list(Wrappers.lambdaQuery(TraceWatchesNewestRecord.class).in(TraceWatchesNewestRecord::getDeviceCode, imeis));
             List<String> collect = devices.stream().map(TraceWatchesDevice::getDeviceCode).collect(Collectors.toList());
             for (WatchesYuanziVo watchesYuanziVo : list) {
+                try {
                 if (!collect.contains(watchesYuanziVo.getImei())) {
                     continue;
                 }
@@ -595,6 +603,10 @@ public class MqttPushCallBack implements MqttCallback {
                 traceWatchesHistoryRecord.setId(null);
                 historyRecords.add(traceWatchesHistoryRecord);
                 traceWatchesDeviceService.updateById(device);
+                } catch (Exception ex) {
+                    System.out.println("接收手表数据异常！" + watchesYuanziVo.getImei());
+                    ex.printStackTrace();
+                }
             }
             if (!newestRecords.isEmpty()) {
                 traceWatchesNewestRecordService.saveOrUpdateBatch(newestRecords);
@@ -625,6 +637,7 @@ public class MqttPushCallBack implements MqttCallback {
             }
         } catch (Exception e) {
             System.out.println("接收手表数据异常！");
+            e.printStackTrace();
         }
     }
 
