@@ -24,6 +24,7 @@ public class RequestParamUtils {
             if (((String) obj).isEmpty()) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            return;
         }
         Class<?> clazz = obj.getClass();
         for (Field field : clazz.getDeclaredFields()) {
