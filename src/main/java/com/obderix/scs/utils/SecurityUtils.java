@@ -14,7 +14,7 @@ public class SecurityUtils {
      */
     public static String getCurrentUsername() {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-        return authentication.getName() == null ? "测试环境用户" : authentication.getName();
+        return authentication == null || authentication.getName() == null ? "测试环境用户" : authentication.getName();
     }
 
     public static SysUser getCurrentUser() {
