@@ -28,7 +28,11 @@ public class TransformUtils {
 
     public static AiAlarm toAccessAiData(AccessAiData aad) {
         AiAlarm aiAlarm = new AiAlarm();
-        aiAlarm.setCameraId(Long.parseLong(aad.getCameraName()));
+        try {
+            aiAlarm.setCameraId(Long.parseLong(aad.getCameraName()));
+        }catch (Exception e){
+            System.out.println("获取id异常！");
+        }
         aiAlarm.setScene("Smart Site");
         aiAlarm.setState(1);
         aiAlarm.setReceiptTime(new Date());
