@@ -28,8 +28,8 @@ public class WebSocketServer {
     }
 
     @OnClose
-    public void onClose(@PathParam("token") String token) {
-        SESSION_MAP.remove(token);
+    public void onClose(Session session, @PathParam("token") String token) {
+        SESSION_MAP.remove(token, session);
     }
 
     @OnError
