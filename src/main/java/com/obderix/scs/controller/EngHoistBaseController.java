@@ -378,6 +378,11 @@ public class EngHoistBaseController {
         if (projectId == null || deviceCode == null) {
             return R.no(INPUT_NULL_ERROR);
         }
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         List<EngHoistAlarm> list = engHoistAlarmService.list(Wrappers.lambdaQuery(EngHoistAlarm.class)
                 .eq(EngHoistAlarm::getProjectId, projectId)
                 .eq(EngHoistAlarm::getDeviceSn, deviceCode)

@@ -393,6 +393,11 @@ public class EngTowerBaseController {
         if (projectId == null || deviceCode == null) {
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
         }
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         List<EngTowerAlarm> list = engTowerAlarmService.list(Wrappers.lambdaQuery(EngTowerAlarm.class)
                 .eq(EngTowerAlarm::getProjectId, projectId)
                 .eq(EngTowerAlarm::getDeviceSn, deviceCode)

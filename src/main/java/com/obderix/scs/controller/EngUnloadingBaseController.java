@@ -279,6 +279,11 @@ public class EngUnloadingBaseController {
     public R getAlarmStateCount(Long projectId, String deviceCode) {
         if (projectId == null || deviceCode == null)
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         List<EngUnloadingAlarm> list = engUnloadingAlarmService.list(Wrappers.lambdaQuery(EngUnloadingAlarm.class).eq(EngUnloadingAlarm::getProjectId, projectId)
                 .eq(EngUnloadingAlarm::getDeviceSn, deviceCode)
                 .last(" AND DATE(timer) = CURDATE() "));

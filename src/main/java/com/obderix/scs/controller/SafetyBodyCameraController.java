@@ -226,6 +226,11 @@ public class SafetyBodyCameraController {
         if (projectId == null || deviceCode == null) {
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
         }
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         //查询当前执法记录仪
         List<SafetyBodyCameraAlarmHistory> list = safetyBodyCameraAlarmHistoryService.list(Wrappers.lambdaQuery(SafetyBodyCameraAlarmHistory.class)
                 .eq(SafetyBodyCameraAlarmHistory::getProjectId, projectId)
