@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -31,6 +33,8 @@ public class AiUserRefController {
     private final SysUserService userService;
     private final AiUserRefService aiUserRefService;
     private final EventSetUpService eventSetUpService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public AiUserRefController(SysUserService userService, AiUserRefService aiUserRefService,
                                EventSetUpService eventSetUpService) {
@@ -85,12 +89,14 @@ public class AiUserRefController {
             }
         }
         //先删除原先的绑定关系
-        aiUserRefService.remove(Wrappers.<AiUserRef>lambdaQuery().eq(AiUserRef::getProjectId, requestParamInfo.getProjectId()));
-        //再增加新的绑定数据
-        boolean b = false;
-        if (requestParamInfo.getIds() != null && requestParamInfo.getIds().size() > 0) {
-            b = aiUserRefService.saveBatch(list);
-        }
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            aiUserRefService.remove(Wrappers.<AiUserRef>lambdaQuery().eq(AiUserRef::getProjectId, requestParamInfo.getProjectId()));
+            //再增加新的绑定数据
+            if (requestParamInfo.getIds() != null && requestParamInfo.getIds().size() > 0) {
+                return aiUserRefService.saveBatch(list);
+            }
+            return false;
+        }));
         //刷新数据
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();

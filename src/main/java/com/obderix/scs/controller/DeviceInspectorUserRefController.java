@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -33,6 +34,8 @@ public class DeviceInspectorUserRefController {
     private DeviceInspectorUserRefService deviceInspectorUserRefService;
     @Autowired
     private SysUserService userService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     /**
      * 查询设备巡查员绑定（分页）
@@ -74,17 +77,19 @@ public class DeviceInspectorUserRefController {
         }
         List<DeviceInspectorUserRef> list = new ArrayList<>();
         //先删除原先的绑定关系
-        deviceInspectorUserRefService.remove(Wrappers.<DeviceInspectorUserRef>lambdaQuery()
-                .eq(DeviceInspectorUserRef::getProjectId, dto.getProjectId())
-                .eq(DeviceInspectorUserRef::getType, dto.getType()));
-        //再增加新的绑定数据
-        boolean b = true;
-        if(dto.getIds() != null && dto.getIds().size() > 0){
-            for (Long userId : dto.getIds()) {
-                list.add(new DeviceInspectorUserRef(null, dto.getProjectId(), userId, dto.getType()));
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            deviceInspectorUserRefService.remove(Wrappers.<DeviceInspectorUserRef>lambdaQuery()
+                    .eq(DeviceInspectorUserRef::getProjectId, dto.getProjectId())
+                    .eq(DeviceInspectorUserRef::getType, dto.getType()));
+            //再增加新的绑定数据
+            if(dto.getIds() != null && dto.getIds().size() > 0){
+                for (Long userId : dto.getIds()) {
+                    list.add(new DeviceInspectorUserRef(null, dto.getProjectId(), userId, dto.getType()));
+                }
+                return deviceInspectorUserRefService.saveBatch(list);
             }
-            b = deviceInspectorUserRefService.saveBatch(list);
-        }
+            return true;
+        }));
 
         return b ? R.ok() : R.no();
     }

@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -34,6 +36,8 @@ public class EngHoistUserRefController {
     private final SysUserService userService;
     private final EngHoistUserRefService engHoistUserRefService;
     private final EventSetUpService eventSetUpService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public EngHoistUserRefController(SysUserService userService, EngHoistUserRefService engHoistUserRefService, EventSetUpService eventSetUpService) {
         this.userService = userService;
@@ -67,17 +71,19 @@ public class EngHoistUserRefController {
         }
 
         // 删除旧数据
-        engHoistUserRefService.remove(Wrappers.<EngHoistUserRef>lambdaQuery()
-                .eq(EngHoistUserRef::getProjectId, requestParamInfo.getProjectId()));
-        List<Long> ids = requestParamInfo.getIds();
-        boolean b = false;
-        List<EngHoistUserRef> list = new ArrayList<>();
-        if (ids != null && !ids.isEmpty()) {
-            for (Long userId : requestParamInfo.getIds()) {
-                list.add(new EngHoistUserRef(null, requestParamInfo.getProjectId(), userId));
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            engHoistUserRefService.remove(Wrappers.<EngHoistUserRef>lambdaQuery()
+                    .eq(EngHoistUserRef::getProjectId, requestParamInfo.getProjectId()));
+            List<Long> ids = requestParamInfo.getIds();
+            List<EngHoistUserRef> list = new ArrayList<>();
+            if (ids != null && !ids.isEmpty()) {
+                for (Long userId : requestParamInfo.getIds()) {
+                    list.add(new EngHoistUserRef(null, requestParamInfo.getProjectId(), userId));
+                }
+                return engHoistUserRefService.saveBatch(list);
             }
-            b = engHoistUserRefService.saveBatch(list);
-        }
+            return false;
+        }));
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();
     }

@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -33,6 +35,9 @@ public class EngTowerUserRefController {
     private final EngTowerUserRefService engTowerUserRefService;
 
     private final EventSetUpService eventSetUpService;
+
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public EngTowerUserRefController(SysUserService userService, EngTowerUserRefService engTowerUserRefService, EventSetUpService eventSetUpService) {
         this.userService = userService;
@@ -70,16 +75,18 @@ public class EngTowerUserRefController {
         }catch (CustomException e){
             return R.Err(e);
         }
-        engTowerUserRefService.remove(Wrappers.<EngTowerUserRef>lambdaQuery().eq(EngTowerUserRef::getProjectId, requestParamInfo.getProjectId()));
-        boolean b = false;
-        List<Long> ids = requestParamInfo.getIds();
-        List<EngTowerUserRef> list = new ArrayList<>();
-        if (ids != null && !ids.isEmpty()){
-            for (Long id : requestParamInfo.getIds()) {
-                list.add(new EngTowerUserRef(null, requestParamInfo.getProjectId(), id));
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            engTowerUserRefService.remove(Wrappers.<EngTowerUserRef>lambdaQuery().eq(EngTowerUserRef::getProjectId, requestParamInfo.getProjectId()));
+            List<Long> ids = requestParamInfo.getIds();
+            List<EngTowerUserRef> list = new ArrayList<>();
+            if (ids != null && !ids.isEmpty()){
+                for (Long id : requestParamInfo.getIds()) {
+                    list.add(new EngTowerUserRef(null, requestParamInfo.getProjectId(), id));
+                }
+                return engTowerUserRefService.saveBatch(list);
             }
-            b = engTowerUserRefService.saveBatch(list);
-        }
+            return false;
+        }));
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();
     }

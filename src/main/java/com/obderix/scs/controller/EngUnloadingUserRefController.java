@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -31,6 +33,8 @@ public class EngUnloadingUserRefController {
     private final SysUserService userService;
     private final EngUnloadingUserRefService engUnloadingUserRefService;
     private final EventSetUpService eventSetUpService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public EngUnloadingUserRefController(SysUserService userService, EngUnloadingUserRefService engUnloadingUserRefService, EventSetUpService eventSetUpService) {
         this.userService = userService;
@@ -76,19 +80,21 @@ public class EngUnloadingUserRefController {
         } catch (CustomException e) {
             return R.Err(e);
         }
-        engUnloadingUserRefService.remove(Wrappers.<EngUnloadingUserRef>lambdaQuery()
-                .eq(EngUnloadingUserRef::getProjectId, requestParamInfo.getProjectId())
-        );
-        List<Long> ids = requestParamInfo.getIds();
-        List<EngUnloadingUserRef> list = new ArrayList<>();
-        boolean b = false;
-        if (ids != null && !ids.isEmpty()) {
-            for (Long userId : requestParamInfo.getIds()) {
-                EngUnloadingUserRef engUnloadingUserRef = new EngUnloadingUserRef(null, requestParamInfo.getProjectId(), userId);
-                list.add(engUnloadingUserRef);
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            engUnloadingUserRefService.remove(Wrappers.<EngUnloadingUserRef>lambdaQuery()
+                    .eq(EngUnloadingUserRef::getProjectId, requestParamInfo.getProjectId())
+            );
+            List<Long> ids = requestParamInfo.getIds();
+            List<EngUnloadingUserRef> list = new ArrayList<>();
+            if (ids != null && !ids.isEmpty()) {
+                for (Long userId : requestParamInfo.getIds()) {
+                    EngUnloadingUserRef engUnloadingUserRef = new EngUnloadingUserRef(null, requestParamInfo.getProjectId(), userId);
+                    list.add(engUnloadingUserRef);
+                }
+                return engUnloadingUserRefService.saveBatch(list);
             }
-            b = engUnloadingUserRefService.saveBatch(list);
-        }
+            return false;
+        }));
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();
     }

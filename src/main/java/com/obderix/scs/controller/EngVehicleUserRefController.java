@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -29,6 +31,8 @@ public class EngVehicleUserRefController {
     private final SysUserService userService;
     private final EngVehicleUserRefService engVehicleUserRefService;
     private final EventSetUpService eventSetUpService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public EngVehicleUserRefController(SysUserService userService, EngVehicleUserRefService engVehicleUserRefService, EventSetUpService eventSetUpService) {
         this.userService = userService;
@@ -66,15 +70,17 @@ public class EngVehicleUserRefController {
         } catch (CustomException e) {
             return R.Err(e);
         }
-        engVehicleUserRefService.remove(Wrappers.<EngVehicleUserRef>lambdaQuery().eq(EngVehicleUserRef::getProjectId,requestParamInfo.getProjectId()));
-        boolean b = false;
-        List<EngVehicleUserRef> list=new ArrayList<>();
-        if (requestParamInfo.getIds()!=null&&!requestParamInfo.getIds().isEmpty()){
-          for (Long userId:requestParamInfo.getIds()){
-              list.add(new EngVehicleUserRef(null,requestParamInfo.getProjectId(),userId));
-          }
-           b = engVehicleUserRefService.saveBatch(list);
-        }
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            engVehicleUserRefService.remove(Wrappers.<EngVehicleUserRef>lambdaQuery().eq(EngVehicleUserRef::getProjectId,requestParamInfo.getProjectId()));
+            List<EngVehicleUserRef> list=new ArrayList<>();
+            if (requestParamInfo.getIds()!=null&&!requestParamInfo.getIds().isEmpty()){
+              for (Long userId:requestParamInfo.getIds()){
+                  list.add(new EngVehicleUserRef(null,requestParamInfo.getProjectId(),userId));
+              }
+               return engVehicleUserRefService.saveBatch(list);
+            }
+            return false;
+        }));
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();
     }

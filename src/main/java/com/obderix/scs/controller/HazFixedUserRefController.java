@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -35,6 +36,9 @@ public class HazFixedUserRefController {
 
     @Autowired
     private EventSetUpService eventSetUpService;
+
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
 
     @GetMapping(value = "getBindingUser", name = "查询绑定推送安全负责人")
@@ -74,14 +78,15 @@ public class HazFixedUserRefController {
             }
         }
 
-        hazFixedUserRefService.remove(Wrappers.<HazFixedUserRef>lambdaQuery().eq(HazFixedUserRef::getProjectId, requestParamInfo.getProjectId()));
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            hazFixedUserRefService.remove(Wrappers.<HazFixedUserRef>lambdaQuery().eq(HazFixedUserRef::getProjectId, requestParamInfo.getProjectId()));
 
-        boolean b = false;
-
-        List<Long> ids = requestParamInfo.getIds();
-        if (ids != null && ids.size() > 0) {
-            b = hazFixedUserRefService.saveBatch(list);
-        }
+            List<Long> ids = requestParamInfo.getIds();
+            if (ids != null && ids.size() > 0) {
+                return hazFixedUserRefService.saveBatch(list);
+            }
+            return false;
+        }));
 
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();

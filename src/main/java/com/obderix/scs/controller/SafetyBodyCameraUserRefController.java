@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -28,6 +30,8 @@ public class SafetyBodyCameraUserRefController {
     private final SysUserService userService;
     private final SafetyBodyCameraUserRefService safetyBodyCameraUserRefService;
     private final EventSetUpService eventSetUpService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public SafetyBodyCameraUserRefController(SysUserService userService,
                                              SafetyBodyCameraUserRefService safetyBodyCameraUserRefService,
@@ -59,16 +63,18 @@ public class SafetyBodyCameraUserRefController {
             userService.hasProjectPermission(requestParamInfo.getProjectId());
         } catch (CustomException e) { return R.Err(e); }
         //解绑之前的绑定用户
-        safetyBodyCameraUserRefService.remove(Wrappers.<SafetyBodyCameraUserRef>lambdaQuery().eq(SafetyBodyCameraUserRef::getProjectId,requestParamInfo.getProjectId()));
-        List<Long> ids = requestParamInfo.getIds();
-        boolean bl = false;
-        List<SafetyBodyCameraUserRef> list = new ArrayList<>();
-        if (ids != null && !ids.isEmpty()) {
-            for (Long id : requestParamInfo.getIds()) {
-                list.add(new SafetyBodyCameraUserRef(null,requestParamInfo.getProjectId(),id));
+        boolean bl = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            safetyBodyCameraUserRefService.remove(Wrappers.<SafetyBodyCameraUserRef>lambdaQuery().eq(SafetyBodyCameraUserRef::getProjectId,requestParamInfo.getProjectId()));
+            List<Long> ids = requestParamInfo.getIds();
+            List<SafetyBodyCameraUserRef> list = new ArrayList<>();
+            if (ids != null && !ids.isEmpty()) {
+                for (Long id : requestParamInfo.getIds()) {
+                    list.add(new SafetyBodyCameraUserRef(null,requestParamInfo.getProjectId(),id));
+                }
+                return safetyBodyCameraUserRefService.saveBatch(list);
             }
-            bl = safetyBodyCameraUserRefService.saveBatch(list);
-        }
+            return false;
+        }));
         countUser(requestParamInfo.getProjectId());
         return bl? R.ok() : R.no();
     }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -40,6 +41,9 @@ public class SafetyUserRefController {
 
 	@Autowired
 	private SysUserService userService;
+
+	@Autowired
+	private TransactionTemplate transactionTemplate;
 
 	/**
 	 * 根据项目id和类型查询安全模块人员绑定
@@ -86,17 +90,19 @@ public class SafetyUserRefController {
 			return R.Err(e);
 		}
 		List<SafetyUserRef> list = new ArrayList<>();
-		boolean success = true;
 		// 取消绑定，删除记录
-		safetyUserRefService.remove(Wrappers.<SafetyUserRef>lambdaQuery().eq(SafetyUserRef::getProjectId, dto.getProjectId())
-				.eq(SafetyUserRef::getType, dto.getType()));
-		// 绑定时新增
-		if (dto.getIds() != null && dto.getIds().size() > 0) {
-			for (Long userId : dto.getIds()) {
-				list.add(new SafetyUserRef(null, userId, dto.getType(), dto.getProjectId()));
+		boolean success = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+			safetyUserRefService.remove(Wrappers.<SafetyUserRef>lambdaQuery().eq(SafetyUserRef::getProjectId, dto.getProjectId())
+					.eq(SafetyUserRef::getType, dto.getType()));
+			// 绑定时新增
+			if (dto.getIds() != null && dto.getIds().size() > 0) {
+				for (Long userId : dto.getIds()) {
+					list.add(new SafetyUserRef(null, userId, dto.getType(), dto.getProjectId()));
+				}
+				return safetyUserRefService.saveBatch(list);
 			}
-			success = safetyUserRefService.saveBatch(list);
-		}
+			return true;
+		}));
 		return success ? R.ok() : R.no();
 	}
 

@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -35,6 +37,9 @@ public class TraceHelmetUserRefController {
     private final TraceHelmetUserRefService traceHelmetUserRefService;
 
     private final EventSetUpService eventSetUpService;
+
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public TraceHelmetUserRefController(SysUserService userService, TraceHelmetUserRefService traceHelmetUserRefService, EventSetUpService eventSetUpService) {
         this.userService = userService;
@@ -68,17 +73,19 @@ public class TraceHelmetUserRefController {
             return R.Err(e);
         }
         //每次同步绑定先把原来的删了
-        traceHelmetUserRefService.remove(Wrappers.<TraceHelmetUserRef>lambdaQuery().eq(TraceHelmetUserRef::getProjectId,requestParamInfo.getProjectId()));
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            traceHelmetUserRefService.remove(Wrappers.<TraceHelmetUserRef>lambdaQuery().eq(TraceHelmetUserRef::getProjectId,requestParamInfo.getProjectId()));
 
-        List<Long> ids = requestParamInfo.getIds();
-        boolean b = false;
-        List<TraceHelmetUserRef> list = new ArrayList<>();
-        if (ids != null && !ids.isEmpty()) {
-            for (Long aLong : requestParamInfo.getIds()) {
-                list.add(new TraceHelmetUserRef(null, requestParamInfo.getProjectId(), aLong));
+            List<Long> ids = requestParamInfo.getIds();
+            List<TraceHelmetUserRef> list = new ArrayList<>();
+            if (ids != null && !ids.isEmpty()) {
+                for (Long aLong : requestParamInfo.getIds()) {
+                    list.add(new TraceHelmetUserRef(null, requestParamInfo.getProjectId(), aLong));
+                }
+                return traceHelmetUserRefService.saveBatch(list);
             }
-            b = traceHelmetUserRefService.saveBatch(list);
-        }
+            return false;
+        }));
         countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();
     }

@@ -15,6 +15,8 @@ import com.obderix.scs.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -30,6 +32,8 @@ public class TraceWatchesUserRefController {
     private final SysUserService userService;
     private final TraceWatchesUserRefService traceWatchesUserRefService;
     private final EventSetUpService eventSetUpService;
+    @Autowired
+    private TransactionTemplate transactionTemplate;
 
     public TraceWatchesUserRefController(SysUserService userService
             , TraceWatchesUserRefService traceWatchesUserRefService
@@ -64,17 +68,19 @@ public class TraceWatchesUserRefController {
             return R.Err(e);
         }
         // 先删除原绑定信息
-        traceWatchesUserRefService.remove(Wrappers.<TraceWatchesUserRef>lambdaQuery().eq(TraceWatchesUserRef::getProjectId, requestParamInfo.getProjectId()));
-        // 添加最新关联关系
-        List<Long> ids = requestParamInfo.getIds();
-        boolean b = false;
-        List<TraceWatchesUserRef> list = new ArrayList<>();
-        if (ids != null && !ids.isEmpty()) {
-            for (Long userId : requestParamInfo.getIds()) {
-                list.add(new TraceWatchesUserRef(null, requestParamInfo.getProjectId(), userId));
+        boolean b = Boolean.TRUE.equals(transactionTemplate.execute(status -> {
+            traceWatchesUserRefService.remove(Wrappers.<TraceWatchesUserRef>lambdaQuery().eq(TraceWatchesUserRef::getProjectId, requestParamInfo.getProjectId()));
+            // 添加最新关联关系
+            List<Long> ids = requestParamInfo.getIds();
+            List<TraceWatchesUserRef> list = new ArrayList<>();
+            if (ids != null && !ids.isEmpty()) {
+                for (Long userId : requestParamInfo.getIds()) {
+                    list.add(new TraceWatchesUserRef(null, requestParamInfo.getProjectId(), userId));
+                }
+                return traceWatchesUserRefService.saveBatch(list);
             }
-            b = traceWatchesUserRefService.saveBatch(list);
-        }
+            return false;
+        }));
         // 修改接收人数量
         this.countUser(requestParamInfo.getProjectId());
         return b ? R.ok() : R.no();
