@@ -63,8 +63,8 @@ public class SafetyBodyCameraFileHistoryServiceImpl extends ServiceImpl<SafetyBo
         List<MingDuFileDto> fileList = null;
         for (int pageNo = 1; ; pageNo++) {
             jsonBody.put("pageNo",pageNo);
-            String firstResult = MingDuUtils.doPost("/tpService/tpApi?method=tp.file.query&v=1.0",jsonBody);
-            JSONObject map = JSONObject.parseObject(firstResult);
+            String result = MingDuUtils.doPost("/tpService/tpApi?method=tp.file.query&v=1.0",jsonBody);
+            JSONObject map = JSONObject.parseObject(result);
             if(!"0".equals(map.get("code").toString())){
                 break;
             }
