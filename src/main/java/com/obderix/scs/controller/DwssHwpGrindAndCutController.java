@@ -271,13 +271,7 @@ public class DwssHwpGrindAndCutController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
-            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
-            if (stored == null) {
-                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
-            }
-            userService.hasProjectPermission(stored.getProjectId());
-            o.setProjectId(stored.getProjectId());
-            o.setStep1UserId(stored.getStep1UserId());
+            keepStoredProject(o);
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -328,13 +322,7 @@ public class DwssHwpGrindAndCutController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
-            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
-            if (stored == null) {
-                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
-            }
-            userService.hasProjectPermission(stored.getProjectId());
-            o.setProjectId(stored.getProjectId());
-            o.setStep1UserId(stored.getStep1UserId());
+            keepStoredProject(o);
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -384,13 +372,7 @@ public class DwssHwpGrindAndCutController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
-            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
-            if (stored == null) {
-                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
-            }
-            userService.hasProjectPermission(stored.getProjectId());
-            o.setProjectId(stored.getProjectId());
-            o.setStep1UserId(stored.getStep1UserId());
+            keepStoredProject(o);
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -444,13 +426,7 @@ public class DwssHwpGrindAndCutController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(o.getProjectId());
-            DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
-            if (stored == null) {
-                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
-            }
-            userService.hasProjectPermission(stored.getProjectId());
-            o.setProjectId(stored.getProjectId());
-            o.setStep1UserId(stored.getStep1UserId());
+            keepStoredProject(o);
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -698,5 +674,16 @@ public class DwssHwpGrindAndCutController {
         return R.ok().data(countVo);
     }
 
-
+    /**
+     * 校验库中工单所属项目的权限，并保留其项目与发起人，不被请求内容改写
+     */
+    private void keepStoredProject(DwssHwpGrindAndCut o) {
+        DwssHwpGrindAndCut stored = dwssHwpGrindAndCutService.getById(o.getId());
+        if (stored == null) {
+            throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+        }
+        userService.hasProjectPermission(stored.getProjectId());
+        o.setProjectId(stored.getProjectId());
+        o.setStep1UserId(stored.getStep1UserId());
+    }
 }
