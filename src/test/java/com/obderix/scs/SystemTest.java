@@ -411,6 +411,7 @@ class SystemTest extends ApiTest {
         assertEquals(cid, push.getJSONObject("data").values().stream().map(o -> ((JSONObject) o).keySet().iterator().next()).findFirst().orElseThrow());
         assertEquals(1, JSON.parseArray(new String(fetch("http://127.0.0.1:18084/sent?cid=" + cid).body())).size());
 
+        assertEquals(500, code(get("/app/unBind", "username", "admin")));
         assertEquals(200, code(get("/app/unBind", "username", name)));
         assertEquals(APP_CID_NOT_BIND_ERROR.getCode(), code(get("/app/quickLogin", "cid", cid)));
     }
@@ -427,6 +428,7 @@ class SystemTest extends ApiTest {
         token = login.getString("token");
         assertEquals(name, get("/sysUser/getUserDetailsByToken", "token", token).getJSONObject("data").getString("username"));
         assertEquals(200, code(get("/sysRole/nameList")));
+        assertEquals(500, code(get("/wechat/unBind", "username", "admin")));
         assertEquals(200, code(get("/wechat/unBind", "username", name)));
         assertEquals(WECHAT_OPENID_NOT_BIND_ERROR.getCode(), code(get("/wechat/quickLogin", "openId", openId)));
 

@@ -10,6 +10,7 @@ import com.obderix.scs.utils.AppUtils;
 import com.obderix.scs.utils.JwtUtils;
 import com.obderix.scs.utils.R;
 import com.obderix.scs.utils.RequestParamUtils;
+import com.obderix.scs.utils.SecurityUtils;
 import com.obderix.scs.utils.TokenManager;
 
 import java.util.HashMap;
@@ -110,11 +111,12 @@ public class AppController {
      */
     @GetMapping(value = "unBind", name = "APPcid解绑用户账号")
     public R unBind(String username) {
-        SysUser user = userService.loadUserByUsername(username);
+        // 只能解绑当前登录的账号
+        SysUser user = SecurityUtils.getCurrentUsername().equals(username) ? userService.loadUserByUsername(username) : null;
         if (user != null) {
             user.setCid("");
         }
-        return userService.updateById(user) ? R.ok().message("解绑成功！") : R.no().message("解绑失败!");
+        return user != null && userService.updateById(user) ? R.ok().message("解绑成功！") : R.no().message("解绑失败!");
     }
 
     /**

@@ -11,6 +11,7 @@ import com.obderix.scs.service.SysUserService;
 import com.obderix.scs.utils.JwtUtils;
 import com.obderix.scs.utils.R;
 import com.obderix.scs.utils.RequestParamUtils;
+import com.obderix.scs.utils.SecurityUtils;
 import com.obderix.scs.utils.TokenManager;
 
 import java.io.IOException;
@@ -149,7 +150,8 @@ public class WechatController {
      */
     @GetMapping(value = "unBind", name = "微信openid解绑用户账号")
     public R unBind(String username) {
-        SysUser user = userService.loadUserByUsername(username);
+        // 只能解绑当前登录的账号
+        SysUser user = SecurityUtils.getCurrentUsername().equals(username) ? userService.loadUserByUsername(username) : null;
         if (user != null) {
             user.setWechatOpenId("");
         }
