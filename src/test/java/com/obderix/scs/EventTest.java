@@ -184,6 +184,9 @@ class EventTest extends ApiTest {
         assertEquals(0, ai.getIntValue("state"));
         assertEquals(500, get("/eventSetUp/list", "projectId", newProject()).getIntValue("code"));
         assertEquals(1004, postJson("/eventSetUp/updateById", Map.of("id", id)).getIntValue("code"));
+        // 以另一个有权项目之名不能改这个项目的设置
+        assertEquals(1003, postJson("/eventSetUp/updateById", Map.of("id", id, "projectId", newProject(), "content", "改")).getIntValue("code"));
+        assertEquals("摄像头告警", get("/eventSetUp/list", "projectId", pid).getJSONArray("data").getJSONObject(0).getString("content"));
         assertEquals(1003, get("/eventSetUp/list", "projectId", foreignProject()).getIntValue("code"));
     }
 

@@ -185,6 +185,7 @@ class HelmetTest extends ApiTest {
         }
         assertEquals(2, get("/traceSosAlarmHistory/page", "projectId", pid, "deviceCode", c1.substring(2)).getJSONObject("data").getIntValue("total"));
         assertEquals(1, get("/traceSosAlarmHistory/page", "projectId", pid, "state", 1, "type", 2).getJSONObject("data").getIntValue("total"));
+        assertEquals(1003, get("/traceSosAlarmHistory/page", "projectId", foreignProject()).getIntValue("code"));
     }
 
     @Test

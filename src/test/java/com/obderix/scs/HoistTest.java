@@ -140,19 +140,24 @@ class HoistTest extends ApiTest {
     @Test
     void drivers() throws Exception {
         String sn = "H" + unique();
+        Long pid = newProject();
         for (int i = 0; i < 3; i++) {
             EngHoistDriver d = new EngHoistDriver();
+            d.setProjectId(pid);
             d.setDeviceSn(sn);
             d.setDriverName("司机" + i);
             d.setTime(DateUtils.getIntDate(-i));
             driverService.save(d);
         }
-        JSONObject page = get("/engHoistDriver/page", "deviceSn", sn, "pageNum", 1, "pageSize", 2).getJSONObject("data");
+        JSONObject page = get("/engHoistDriver/page", "projectId", pid, "deviceSn", sn, "pageNum", 1, "pageSize", 2).getJSONObject("data");
         assertEquals(3, page.getIntValue("total"));
         assertEquals(2, page.getJSONArray("list").size());
         long now = System.currentTimeMillis();
-        assertEquals(2, get("/engHoistDriver/page", "deviceSn", sn, "startTime", now - 36 * 3600_000L, "endTime", now + 60_000).getJSONObject("data").getIntValue("total"));
-        assertEquals(500, get("/engHoistDriver/page", "deviceSn", "H" + unique()).getIntValue("code"));
+        assertEquals(2, get("/engHoistDriver/page", "projectId", pid, "deviceSn", sn, "startTime", now - 36 * 3600_000L, "endTime", now + 60_000).getJSONObject("data").getIntValue("total"));
+        assertEquals(500, get("/engHoistDriver/page", "projectId", pid, "deviceSn", "H" + unique()).getIntValue("code"));
+        // 司机记录只按有权的项目查询
+        assertEquals(1003, get("/engHoistDriver/page", "projectId", foreignProject(), "deviceSn", sn).getIntValue("code"));
+        assertEquals(1004, get("/engHoistDriver/page", "deviceSn", sn).getIntValue("code"));
     }
 
     @Test
@@ -323,6 +328,6 @@ class HoistTest extends ApiTest {
         assertEquals(0, alarmService.count(Wrappers.lambdaQuery(EngHoistAlarm.class).eq(EngHoistAlarm::getDeviceSn, none)));
         assertEquals(3, carouselService.count(Wrappers.lambdaQuery(MessageAlarmCarousel.class).eq(MessageAlarmCarousel::getProjectId, pid).eq(MessageAlarmCarousel::getDeviceType, 6)));
         assertEquals(1, get("/engHoistRecord/pageWork", "projectId", pid, "deviceSn", sn).getJSONObject("data").getIntValue("total"));
-        assertEquals(1, get("/engHoistDriver/page", "deviceSn", sn).getJSONObject("data").getIntValue("total"));
+        assertEquals(1, get("/engHoistDriver/page", "projectId", pid, "deviceSn", sn).getJSONObject("data").getIntValue("total"));
     }
 }

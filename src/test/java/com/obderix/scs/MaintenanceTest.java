@@ -16,6 +16,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import org.junit.jupiter.api.Test;
@@ -81,6 +82,16 @@ class MaintenanceTest extends ApiTest {
         List<SysMenuEnterpriseRef> refs = refService.list(Wrappers.<SysMenuEnterpriseRef>query().eq("enterprise_id", enterprise));
         assertEquals(1, refs.size());
         assertEquals(List.of(plain.getId(), module, 3, 1), List.of(refs.get(0).getMenuId(), refs.get(0).getModuleId(), refs.get(0).getOrderNum(), refs.get(0).getIsDisplay()));
+        // 只能编辑本企业的菜单配置
+        assertEquals(1003, postJson("/sysMenuEnterpriseRef/updateById", Map.of("id", refs.get(0).getId(), "orderNum", 9)).getIntValue("code"));
+        assertEquals(3, refService.getById(refs.get(0).getId()).getOrderNum());
+        SysMenuEnterpriseRef own = new SysMenuEnterpriseRef();
+        own.setMenuId(plain.getId());
+        own.setEnterpriseId(1L);
+        refService.save(own);
+        assertEquals(200, postJson("/sysMenuEnterpriseRef/updateById", Map.of("id", own.getId(), "orderNum", 9)).getIntValue("code"));
+        assertEquals(9, refService.getById(own.getId()).getOrderNum());
+        refService.removeById(own.getId());
         assertTrue(get("/test/initEnterprisePurchase", "enterpriseId", enterprise, "moduleIdList", module, "isEnterpriseLevel", 1).getBooleanValue("success"));
         assertEquals(2, refService.count(Wrappers.<SysMenuEnterpriseRef>query().eq("enterprise_id", enterprise)));
         assertFalse(get("/test/initEnterprisePurchase", "enterpriseId", enterprise, "moduleIdList", module + 1, "isEnterpriseLevel", 1).getBooleanValue("success"));

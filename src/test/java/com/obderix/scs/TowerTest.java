@@ -143,19 +143,24 @@ class TowerTest extends ApiTest {
     @Test
     void drivers() throws Exception {
         String sn = "T" + unique();
+        Long pid = newProject();
         for (int i = 0; i < 3; i++) {
             EngTowerDriver d = new EngTowerDriver();
+            d.setProjectId(pid);
             d.setDeviceSn(sn);
             d.setDriverName("司机" + i);
             d.setTime(DateUtils.getIntDate(-i));
             driverService.save(d);
         }
-        JSONObject page = get("/engTowerDriver/page", "deviceSn", sn, "pageNum", 1, "pageSize", 2).getJSONObject("data");
+        JSONObject page = get("/engTowerDriver/page", "projectId", pid, "deviceSn", sn, "pageNum", 1, "pageSize", 2).getJSONObject("data");
         assertEquals(3, page.getIntValue("total"));
         assertEquals(2, page.getJSONArray("list").size());
         long now = System.currentTimeMillis();
-        assertEquals(2, get("/engTowerDriver/page", "deviceSn", sn, "startTime", now - 36 * 3600_000L, "endTime", now + 60_000).getJSONObject("data").getIntValue("total"));
-        assertEquals(500, get("/engTowerDriver/page", "deviceSn", "T" + unique()).getIntValue("code"));
+        assertEquals(2, get("/engTowerDriver/page", "projectId", pid, "deviceSn", sn, "startTime", now - 36 * 3600_000L, "endTime", now + 60_000).getJSONObject("data").getIntValue("total"));
+        assertEquals(500, get("/engTowerDriver/page", "projectId", pid, "deviceSn", "T" + unique()).getIntValue("code"));
+        // 司机记录只按有权的项目查询
+        assertEquals(1003, get("/engTowerDriver/page", "projectId", foreignProject(), "deviceSn", sn).getIntValue("code"));
+        assertEquals(1004, get("/engTowerDriver/page", "deviceSn", sn).getIntValue("code"));
     }
 
     @Test
@@ -329,7 +334,7 @@ class TowerTest extends ApiTest {
         assertEquals(2, get("/engTowerAlarm/page", "projectId", pid).getJSONObject("data").getIntValue("total"));
         assertEquals(2, carouselService.count(Wrappers.lambdaQuery(MessageAlarmCarousel.class).eq(MessageAlarmCarousel::getProjectId, pid).eq(MessageAlarmCarousel::getDeviceType, 5)));
         assertEquals(1, get("/engTowerRecord/pageWork", "projectId", pid, "deviceSn", sn).getJSONObject("data").getIntValue("total"));
-        JSONArray drivers = get("/engTowerDriver/page", "deviceSn", sn).getJSONObject("data").getJSONArray("list");
+        JSONArray drivers = get("/engTowerDriver/page", "projectId", pid, "deviceSn", sn).getJSONObject("data").getJSONArray("list");
         assertEquals(Arrays.asList(1, "推司机"), Arrays.asList(drivers.size(), drivers.getJSONObject(0).getString("driverName")));
     }
 }

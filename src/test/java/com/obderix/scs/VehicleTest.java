@@ -209,6 +209,19 @@ class VehicleTest extends ApiTest {
         // 只去掉与上一点相同的点，纬度相同而经度不同的点保留
         assertEquals(3, get("/engVehicleReal/getTrack", "code", dev, "startTime", now - 3600000, "endTime", now).getJSONArray("data").size());
         assertEquals(1013, code(get("/engVehicleReal/getTrack", "code", "none" + unique())));
+        // 其他企业项目的车辆轨迹不能查看
+        EngVehicle other = new EngVehicle();
+        other.setProjectId(foreignProject());
+        other.setDeviceCode("F" + unique());
+        other.setDeleted(1);
+        vehicleService.save(other);
+        EngVehicleHistoryRecord point = new EngVehicleHistoryRecord();
+        point.setDeviceCode(other.getDeviceCode());
+        point.setLng(116.1);
+        point.setLat(39.1);
+        point.setTestTime(new Date());
+        historyService.save(point);
+        assertEquals(1003, code(get("/engVehicleReal/getTrack", "code", other.getDeviceCode())));
         assertEquals(1003, code(get("/engVehicleReal/getCountInfo", "projectId", foreignProject())));
     }
 

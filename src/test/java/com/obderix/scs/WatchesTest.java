@@ -42,6 +42,7 @@ class WatchesTest extends ApiTest {
     @Autowired TraceWatchesNewestRecordService newestService;
     @Autowired TraceWatchesHistoryRecordService historyService;
     @Autowired MessageAlarmCarouselService carouselService;
+    @Autowired TraceWatchesPhoneWhitelistService whitelistService;
     @Autowired StatTraceWatchesAlarmHourCountService hourCountService;
     @Autowired StatTraceWatchesAlarmDayCountService dayCountService;
     @Autowired StatTraceAlarmDayCountService traceAlarmDayService;
@@ -234,7 +235,20 @@ class WatchesTest extends ApiTest {
         assertTrue(postJson("/traceWatchesPhoneWhitelist/updateById", Map.of("id", w2.getLong("id"), "name", "王六")).getBooleanValue("success"));
         assertEquals("王六", get("/traceWatchesPhoneWhitelist/getById", "id", w2.getLong("id")).getJSONObject("data").getString("name"));
         assertEquals(2, get("/traceWatchesPhoneWhitelist/page", "projectId", pid).getJSONObject("data").getIntValue("total"));
-        assertTrue(get("/traceWatchesPhoneWhitelist/list").getJSONArray("data").size() >= 2);
+        assertEquals(2, get("/traceWatchesPhoneWhitelist/list", "projectId", pid).getJSONArray("data").size());
+        // 其他企业项目的白名单不能查看、新增、修改和删除
+        TraceWatchesPhoneWhitelist foreign = new TraceWatchesPhoneWhitelist();
+        foreign.setProjectId(foreignProject());
+        foreign.setName("外");
+        whitelistService.save(foreign);
+        assertEquals(1003, get("/traceWatchesPhoneWhitelist/getById", "id", foreign.getId()).getIntValue("code"));
+        assertEquals(1003, get("/traceWatchesPhoneWhitelist/list", "projectId", foreign.getProjectId()).getIntValue("code"));
+        assertEquals(1003, postJson("/traceWatchesPhoneWhitelist/save", Map.of("projectId", foreign.getProjectId(), "name", "外")).getIntValue("code"));
+        assertEquals(1003, postJson("/traceWatchesPhoneWhitelist/updateById", Map.of("id", foreign.getId(), "name", "改")).getIntValue("code"));
+        assertEquals(1003, postJson("/traceWatchesPhoneWhitelist/updateById", Map.of("id", w2.getLong("id"), "projectId", foreign.getProjectId())).getIntValue("code"));
+        assertEquals(1003, get("/traceWatchesPhoneWhitelist/removeById", "id", foreign.getId()).getIntValue("code"));
+        assertEquals(1003, postJson("/traceWatchesPhoneWhitelist/removeByIds", List.of(w2.getLong("id"), foreign.getId())).getIntValue("code"));
+        assertEquals("外", whitelistService.getById(foreign.getId()).getName());
         assertTrue(get("/traceWatches" + "SendContent/send", "code", code, "message", "hello").getBooleanValue("success"));
         assertEquals(1004, get("/traceWatchesSendContent/send", "code", code).getIntValue("code"));
         assertTrue(postJson("/traceWatchesSendContent/bindingSOSPhone", Map.of("code", code, "phone", "13700000000")).getBooleanValue("success"));

@@ -185,6 +185,9 @@ class WorklistTest extends ApiTest {
         postJson("/digitalWorkType/updateById", map("id", typeId, "projectId", pid, "name", "动火作业"));
         assertEquals(1, get("/digitalWorkType/page", "projectId", pid, "name", "动火作业").getJSONObject("data").getIntValue("total"));
         assertEquals(1007, code(postJson("/digitalWorkType/removeByIds", map("projectId", newProject(), "ids", List.of(typeId)))));
+        // 不能以本项目之名改名其他项目的类别，也不能在无权的项目下新增
+        assertEquals(1007, code(postJson("/digitalWorkType/updateById", map("id", typeId, "projectId", newProject(), "name", "改名"))));
+        assertEquals(1003, code(postJson("/digitalWorkType/save", map("projectId", foreignProject(), "name", "越权"))));
         postJson("/digitalWorkType/removeByIds", map("projectId", pid, "ids", List.of(types.getJSONObject(2).getLong("id"))));
         assertEquals(2, get("/digitalWorkType/nameIdList", "projectId", pid).getJSONArray("data").size());
 

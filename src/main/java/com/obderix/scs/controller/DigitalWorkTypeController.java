@@ -52,6 +52,7 @@ public class DigitalWorkTypeController {
             if (type == null || type.getName() == null || type.getProjectId() == null) {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
+            userService.hasProjectPermission(type.getProjectId());
         } catch (CustomException e) {
             return R.Err(e);
         }
@@ -98,6 +99,11 @@ public class DigitalWorkTypeController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(type.getProjectId());
+            // 不能修改项目外数据
+            DigitalWorkType stored = workerTypeService.getById(type.getId());
+            if (stored != null && !type.getProjectId().equals(stored.getProjectId())) {
+                throw new CustomException(CustomExceptionType.ROLE_OVERSTEP_ERROR);
+            }
         } catch (CustomException e) {
             return R.Err(e);
         }

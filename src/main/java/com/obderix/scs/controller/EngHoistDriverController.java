@@ -5,7 +5,10 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.page.PageMethod;
 import com.obderix.scs.domain.EngHoistDriver;
+import com.obderix.scs.exception.CustomException;
+import com.obderix.scs.exception.CustomExceptionType;
 import com.obderix.scs.service.EngHoistDriverService;
+import com.obderix.scs.service.SysUserService;
 import com.obderix.scs.utils.PageUtils;
 import com.obderix.scs.utils.R;
 
@@ -23,13 +26,23 @@ import org.springframework.web.bind.annotation.RestController;
 public class EngHoistDriverController {
 
     private final EngHoistDriverService engHoistDriverService;
+    private final SysUserService userService;
 
-    public EngHoistDriverController(EngHoistDriverService engHoistDriverService) {
+    public EngHoistDriverController(EngHoistDriverService engHoistDriverService, SysUserService userService) {
         this.engHoistDriverService = engHoistDriverService;
+        this.userService = userService;
     }
 
     @GetMapping("page")
-    public R page(Integer pageNum, Integer pageSize, String deviceSn, Long startTime, Long endTime) {
+    public R page(Integer pageNum, Integer pageSize, Long projectId, String deviceSn, Long startTime, Long endTime) {
+        try {
+            if (projectId == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         if (null == pageNum || null == pageSize || pageNum <= 0 || pageSize <= 0) {
             pageNum = 1;
             pageSize = 5;
@@ -37,6 +50,7 @@ public class EngHoistDriverController {
         Page<EngHoistDriver> page = PageMethod.startPage(pageNum, pageSize);
 
         LambdaQueryWrapper<EngHoistDriver> wrappers = Wrappers.lambdaQuery();
+        wrappers.eq(EngHoistDriver::getProjectId, projectId);
 
         if (deviceSn != null) {
             wrappers.eq(EngHoistDriver::getDeviceSn, deviceSn);

@@ -216,6 +216,11 @@ public class EngVehicleRealController {
             if (code == null) {
                 throw new CustomException(INPUT_NULL_ERROR);
             }
+            List<EngVehicle> vehicles = engVehicleService.list(Wrappers.lambdaQuery(EngVehicle.class).eq(EngVehicle::getDeviceCode, code));
+            if (vehicles.isEmpty()) {
+                throw new CustomException(NOT_FIND_ERROR);
+            }
+            userService.hasProjectPermission(vehicles.get(0).getProjectId());
             Date time = null;
             Date time2 = null;
             if (startTime != null) {

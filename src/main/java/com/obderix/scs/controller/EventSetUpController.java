@@ -49,6 +49,11 @@ public class EventSetUpController {
                 throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
             }
             userService.hasProjectPermission(eventSetUp.getProjectId());
+            // 不能修改项目外的设置
+            EventSetUp stored = eventSetUpService.getById(eventSetUp.getId());
+            if (stored != null && !eventSetUp.getProjectId().equals(stored.getProjectId())) {
+                throw new CustomException(CustomExceptionType.ROLE_DATA_ERROR);
+            }
         } catch (CustomException c) {
             return R.Err(c);
         }

@@ -68,6 +68,15 @@ public class SysMenuEnterpriseRefController {
         if(type==null){
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
         }
+        // 只能修改本企业的菜单配置
+        try {
+            SysMenuEnterpriseRef stored = menuEnterpriseRefService.getById(type.getId());
+            if (stored != null && !userService.getEnterpriseIdFromCurrentUser().equals(stored.getEnterpriseId())) {
+                throw new CustomException(CustomExceptionType.ROLE_DATA_ERROR);
+            }
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         type.setMenuId(null);
         type.setEnterpriseId(null);
         return R.isTrue(menuEnterpriseRefService.updateById(type));

@@ -5,6 +5,9 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.page.PageMethod;
 import com.obderix.scs.domain.TraceSosAlarmHistory;
+import com.obderix.scs.exception.CustomException;
+import com.obderix.scs.exception.CustomExceptionType;
+import com.obderix.scs.service.SysUserService;
 import com.obderix.scs.service.TraceSosAlarmHistoryService;
 import com.obderix.scs.utils.PageUtils;
 import com.obderix.scs.utils.R;
@@ -22,9 +25,18 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping(value = "traceSosAlarmHistory", name = "定位设备SOS报警记录表")
 public class TraceSosAlarmHistoryController {
     private final TraceSosAlarmHistoryService traceSosAlarmHistoryService;
+    private final SysUserService userService;
 
     @GetMapping("page")
     public R page(Integer pageNum, Integer pageSize, Long projectId, String deviceCode, Integer state, Integer type) {
+        try {
+            if (projectId == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         if (null == pageNum || null == pageSize || pageNum <= 0 || pageSize <= 0) {
             pageNum = 1;
             pageSize = 5;
@@ -49,8 +61,9 @@ public class TraceSosAlarmHistoryController {
                 R.no();
     }
 
-    public TraceSosAlarmHistoryController(TraceSosAlarmHistoryService traceSosAlarmHistoryService) {
+    public TraceSosAlarmHistoryController(TraceSosAlarmHistoryService traceSosAlarmHistoryService, SysUserService userService) {
         this.traceSosAlarmHistoryService = traceSosAlarmHistoryService;
+        this.userService = userService;
     }
 
 }

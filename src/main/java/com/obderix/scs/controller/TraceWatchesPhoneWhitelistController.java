@@ -4,11 +4,14 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.page.PageMethod;
 import com.obderix.scs.domain.TraceWatchesPhoneWhitelist;
+import com.obderix.scs.exception.CustomException;
 import com.obderix.scs.exception.CustomExceptionType;
+import com.obderix.scs.service.SysUserService;
 import com.obderix.scs.service.TraceWatchesPhoneWhitelistService;
 import com.obderix.scs.utils.PageUtils;
 import com.obderix.scs.utils.R;
 
+import java.util.Collection;
 import java.util.List;
 
 import org.springframework.web.bind.annotation.GetMapping;
@@ -29,9 +32,20 @@ public class TraceWatchesPhoneWhitelistController {
      * 服务对象
      */
     private final TraceWatchesPhoneWhitelistService traceWatchesPhoneWhitelistService;
+    private final SysUserService userService;
 
-    public TraceWatchesPhoneWhitelistController(TraceWatchesPhoneWhitelistService traceWatchesPhoneWhitelistService) {
+    public TraceWatchesPhoneWhitelistController(TraceWatchesPhoneWhitelistService traceWatchesPhoneWhitelistService, SysUserService userService) {
         this.traceWatchesPhoneWhitelistService = traceWatchesPhoneWhitelistService;
+        this.userService = userService;
+    }
+
+    /**
+     * 校验当前用户对这些白名单所属项目的权限
+     */
+    private void hasWhitelistPermission(Collection<Long> ids) {
+        for (TraceWatchesPhoneWhitelist o : traceWatchesPhoneWhitelistService.listByIds(ids)) {
+            userService.hasProjectPermission(o.getProjectId());
+        }
     }
 
     /**
@@ -43,6 +57,13 @@ public class TraceWatchesPhoneWhitelistController {
             return R.no();
         }
         TraceWatchesPhoneWhitelist byId = traceWatchesPhoneWhitelistService.getById(id);
+        try {
+            if (byId != null) {
+                userService.hasProjectPermission(byId.getProjectId());
+            }
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         return null != byId ? R.ok().data(byId) : R.no();
     }
 
@@ -53,6 +74,11 @@ public class TraceWatchesPhoneWhitelistController {
     public R page(Integer pageNum, Integer pageSize, Long projectId) {
         if (projectId == null) {
             return R.no(CustomExceptionType.INPUT_NULL_ERROR);
+        }
+        try {
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
         }
         if (null == pageNum || null == pageSize || pageNum <= 0 || pageSize <= 0) {
             pageNum = 1;
@@ -72,6 +98,13 @@ public class TraceWatchesPhoneWhitelistController {
      */
     @PostMapping(value = "removeByIds", name = "通过id集合删除对象")
     public R removeByIds(@RequestBody List<Long> ids) {
+        try {
+            if (null != ids && !ids.isEmpty()) {
+                hasWhitelistPermission(ids);
+            }
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         return null != ids && !ids.isEmpty() && traceWatchesPhoneWhitelistService.removeByIds(ids) ? R.ok() : R.no();
     }
 
@@ -80,6 +113,13 @@ public class TraceWatchesPhoneWhitelistController {
      */
     @GetMapping(value = "removeById", name = "通过id删除对象")
     public R removeById(Long id) {
+        try {
+            if (null != id) {
+                hasWhitelistPermission(List.of(id));
+            }
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         return null != id && traceWatchesPhoneWhitelistService.removeById(id) ? R.ok() : R.no();
     }
 
@@ -89,6 +129,13 @@ public class TraceWatchesPhoneWhitelistController {
      */
     @PostMapping(value = "save", name = "添加对象")
     public R save(@RequestBody TraceWatchesPhoneWhitelist o) {
+        try {
+            if (null != o) {
+                userService.hasProjectPermission(o.getProjectId());
+            }
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         return null != o && traceWatchesPhoneWhitelistService.save(o) ? R.ok().data(o) : R.no();
     }
 
@@ -97,6 +144,16 @@ public class TraceWatchesPhoneWhitelistController {
      */
     @PostMapping(value = "updateById", name = "通过id修改对象")
     public R updateById(@RequestBody TraceWatchesPhoneWhitelist o) {
+        try {
+            if (null != o && null != o.getId()) {
+                hasWhitelistPermission(List.of(o.getId()));
+            }
+            if (null != o && null != o.getProjectId()) {
+                userService.hasProjectPermission(o.getProjectId());
+            }
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
         return null != o && traceWatchesPhoneWhitelistService.updateById(o) ? R.ok() : R.no();
     }
 
@@ -104,8 +161,17 @@ public class TraceWatchesPhoneWhitelistController {
      * 查询所有对象
      */
     @GetMapping(value = "list", name = "查询所有对象")
-    public R list() {
-        List<TraceWatchesPhoneWhitelist> list = traceWatchesPhoneWhitelistService.list(Wrappers.<TraceWatchesPhoneWhitelist>lambdaQuery().orderByDesc(TraceWatchesPhoneWhitelist::getId));
+    public R list(Long projectId) {
+        try {
+            if (projectId == null) {
+                throw new CustomException(CustomExceptionType.INPUT_NULL_ERROR);
+            }
+            userService.hasProjectPermission(projectId);
+        } catch (CustomException e) {
+            return R.Err(e);
+        }
+        List<TraceWatchesPhoneWhitelist> list = traceWatchesPhoneWhitelistService.list(Wrappers.<TraceWatchesPhoneWhitelist>lambdaQuery()
+                .eq(TraceWatchesPhoneWhitelist::getProjectId, projectId).orderByDesc(TraceWatchesPhoneWhitelist::getId));
         return !list.isEmpty() ? R.ok().data(list) : R.no();
     }
 
