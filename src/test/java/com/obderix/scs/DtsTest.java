@@ -135,7 +135,7 @@ class DtsTest extends ApiTest {
             List<String> toReviewer = sms(reviewer.getPhone()), toMe = sms(myPhone);
             assertEquals(2, toReviewer.size());
             assertEquals(2, toMe.size());
-            assertTrue(toReviewer.get(0).contains("http://web.site:8000/project/digitalWork/cutting?workId=" + id + "&projectId=" + p), toReviewer.get(0));
+            assertTrue(toReviewer.get(0).contains(projectConfig.getClientUrl() + "/project/digitalWork/cutting?workId=" + id + "&projectId=" + p), toReviewer.get(0));
             assertTrue(toMe.get(1).startsWith("Your work order has been processed"));
             assertEquals(1003, code(step(2, Map.of("id", id, "projectId", other.getId()))));
 

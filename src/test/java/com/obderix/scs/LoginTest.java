@@ -2,6 +2,7 @@ package com.obderix.scs;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.obderix.scs.config.ProjectConfig;
 import com.obderix.scs.domain.SysApi;
 import com.obderix.scs.domain.SysRole;
 import com.obderix.scs.domain.SysUser;
@@ -44,6 +45,8 @@ class LoginTest extends ApiTest {
     SysUserRoleRefService userRoleRefService;
     @Autowired
     SysApiService apiService;
+    @Autowired
+    ProjectConfig projectConfig;
 
     @Test
     void pcLoginKicksOutTheEarlierSession() throws Exception {
@@ -96,9 +99,17 @@ class LoginTest extends ApiTest {
     @Test
     void savedUsersSignInUntilDisabled() throws Exception {
         String plain = "u" + unique(), withMail = "u" + unique();
-        assertThat(postJson("/sysUser/save", Map.of("username", plain, "roleIdList", List.of(1))).getBoolean("success")).isTrue();
+        // 初始密码取自配置
+        String initialPassword = projectConfig.getInitialPassword();
+        projectConfig.setInitialPassword("p" + unique());
+        try {
+            assertThat(postJson("/sysUser/save", Map.of("username", plain, "roleIdList", List.of(1))).getBoolean("success")).isTrue();
+            assertThat(login(plain, "123456").getInteger("code")).isEqualTo(402);
+            assertThat(login(plain, projectConfig.getInitialPassword()).getInteger("code")).isEqualTo(200);
+        } finally {
+            projectConfig.setInitialPassword(initialPassword);
+        }
         assertThat(postJson("/sysUser/save", Map.of("username", withMail, "email", withMail + "@localhost", "roleIdList", List.of(1))).getBoolean("success")).isTrue();
-        assertThat(login(plain, "123456").getInteger("code")).isEqualTo(200);
         assertThat(login(withMail, "123456").getInteger("code")).isEqualTo(200);
         Long id = userService.getOne(Wrappers.<SysUser>query().eq("username", withMail)).getId();
         postJson("/sysUser/disableOrEnable", Map.of("ids", List.of(id), "state", 0));

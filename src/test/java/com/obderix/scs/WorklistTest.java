@@ -266,7 +266,7 @@ class WorklistTest extends ApiTest {
             }
             List<JSONObject> sent = sms(inspectorPhone);
             assertEquals(2, sent.size());
-            assertTrue(sent.get(0).getJSONArray("params").getString(0).contains("http://client.test:8000/project/digitalWork/engineeringInspection?workId="));
+            assertTrue(sent.get(0).getJSONArray("params").getString(0).contains(projectConfig.getClientUrl() + "/project/digitalWork/engineeringInspection?workId="));
 
             JSONArray todo = get("/workInspectionApplication/unResolvedpage", "projectId", pid, "inspectorId", inspector).getJSONObject("data").getJSONArray("list");
             assertEquals(2, todo.size());

@@ -111,4 +111,8 @@ public class ProjectConfig {
     private String appMasterSecret;
     /** 腾讯云短信标志 */
     private Boolean smsFlag;
+    /** PC端地址，工单短信里的PC端链接以此开头 */
+    private String clientUrl;
+    /** 新增用户的初始密码 */
+    private String initialPassword;
 }

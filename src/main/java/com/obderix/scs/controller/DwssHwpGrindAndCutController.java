@@ -29,7 +29,6 @@ import com.obderix.scs.utils.SmsGlobleUtils;
 import com.obderix.scs.utils.TransformUtils;
 
 import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -279,12 +278,8 @@ public class DwssHwpGrindAndCutController {
         o.setState(2);
         o.setStep2Time(new Date());
 
-        // 从请求头中获取Referer
-        String referer = request.getHeader("Referer");
-
-        // 使用URL类解析获取协议和主机名（包括端口号）
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+        // PC端地址取自配置
+        String clientUrl = projectConfig.getClientUrl();
 
         if (projectConfig.getSmsFlag()) {
             List<DwssHwpGrindAndCutUserRef> userRefList = dwssHwpGrindAndCutUserRefService.list(Wrappers.<DwssHwpGrindAndCutUserRef>query().eq("type", 7).eq("hwp_id", o.getId()));
@@ -333,12 +328,8 @@ public class DwssHwpGrindAndCutController {
         }
         o.setStep3Time(new Date());
 
-        // 从请求头中获取Referer
-        String referer = request.getHeader("Referer");
-
-        // 使用URL类解析获取协议和主机名（包括端口号）
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+        // PC端地址取自配置
+        String clientUrl = projectConfig.getClientUrl();
 
 
         if (projectConfig.getSmsFlag()) {
@@ -380,12 +371,8 @@ public class DwssHwpGrindAndCutController {
         o.setState(5);
         o.setStep4Time(new Date());
 
-        // 从请求头中获取Referer
-        String referer = request.getHeader("Referer");
-
-        // 使用URL类解析获取协议和主机名（包括端口号）
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+        // PC端地址取自配置
+        String clientUrl = projectConfig.getClientUrl();
 
         if (projectConfig.getSmsFlag()) {
             List<DwssHwpGrindAndCutUserRef> userRefList = dwssHwpGrindAndCutUserRefService.list(Wrappers.<DwssHwpGrindAndCutUserRef>query().eq("type", 7).eq("hwp_id", o.getId()));
@@ -434,12 +421,8 @@ public class DwssHwpGrindAndCutController {
         o.setIsOver(1);
         o.setStep5Time(new Date());
 
-        // 从请求头中获取Referer
-        String referer = request.getHeader("Referer");
-
-        // 使用URL类解析获取协议和主机名（包括端口号）
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+        // PC端地址取自配置
+        String clientUrl = projectConfig.getClientUrl();
 
         if (projectConfig.getSmsFlag()) {
             DwssHwpGrindAndCut dwssHwpGrindAndCut = dwssHwpGrindAndCutService.getById(o.getId());

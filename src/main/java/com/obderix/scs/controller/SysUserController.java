@@ -370,7 +370,7 @@ public class SysUserController {
         user.setEnterpriseId(enterpriseId);
         //设置初始密码
         PasswordEncoder pe = new BCryptPasswordEncoder();
-        user.setPassword(pe.encode("123456"));
+        user.setPassword(pe.encode(projectConfig.getInitialPassword()));
 
         List<SysUserRoleRef> userRoleRefList = new ArrayList<>();
         List<SysUserProjectRef> userProjectRefList = new ArrayList<>();

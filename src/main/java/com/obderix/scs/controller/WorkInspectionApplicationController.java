@@ -32,7 +32,6 @@ import com.obderix.scs.utils.WechatUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -174,9 +173,8 @@ public class WorkInspectionApplicationController {
             return R.Err(e);
         }
 
-        String referer = request.getHeader("Referer");
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+        // PC端地址取自配置
+        String clientUrl = projectConfig.getClientUrl();
 
         Long id = IdWorker.getId();
         application.setState(1);
@@ -264,9 +262,8 @@ public class WorkInspectionApplicationController {
 
         application.setInspectorTime(new Date());
 
-        String referer = request.getHeader("Referer");
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+        // PC端地址取自配置
+        String clientUrl = projectConfig.getClientUrl();
 
 
         List<WorkInspectionApplicationUserRef> userRefList = workInspectionApplicationUserRefService.list(Wrappers.<WorkInspectionApplicationUserRef>query().eq("work_inspection_application_id", application.getId()).eq("type", 6));
@@ -300,9 +297,8 @@ public class WorkInspectionApplicationController {
         }
         application.setApproveTime(new Date());
         application.setIsOver(1);
-        String referer = request.getHeader("Referer");
-        URL url = new URL(referer);
-        String clientUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "");
+        // PC端地址取自配置
+        String clientUrl = projectConfig.getClientUrl();
 
         WorkInspectionApplication byId = workInspectionApplicationService.getById(application.getId());
 
