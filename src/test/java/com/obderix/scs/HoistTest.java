@@ -134,6 +134,7 @@ class HoistTest extends ApiTest {
         assertEquals(1003, postJson("/engHoistBase/removeByIds", Arrays.asList(mine.getId(), theirs.getId())).getIntValue("code"));
         assertEquals(1003, get("/engHoistBase/getCountInfo", "projectId", other).getIntValue("code"));
         assertEquals(1004, get("/engHoistBase/getAlarmStateCount", "projectId", pid).getIntValue("code"));
+        assertEquals(1003, get("/engHoistBase/getAlarmStateCount", "projectId", foreignProject(), "deviceCode", "X" + unique()).getIntValue("code"));
         assertEquals(1013, get("/engHoistBase/getDriverHistoryByHoistId", "id", -1).getIntValue("code"));
     }
 

@@ -125,6 +125,7 @@ class UnloadingTest extends ApiTest {
         assertEquals(1003, postJson("/engUnloadingBase/removeByIds", Arrays.asList(mine.getId(), theirs.getId())).getIntValue("code"));
         assertEquals(1003, get("/engUnloadingBase/getCountInfo", "projectId", other).getIntValue("code"));
         assertEquals(1004, get("/engUnloadingBase/getAlarmStateCount", "projectId", pid).getIntValue("code"));
+        assertEquals(1003, get("/engUnloadingBase/getAlarmStateCount", "projectId", foreignProject(), "deviceCode", "X" + unique()).getIntValue("code"));
     }
 
     @Test
